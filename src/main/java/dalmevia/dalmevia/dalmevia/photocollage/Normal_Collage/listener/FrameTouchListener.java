@@ -1,0 +1,220 @@
+package dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.listener;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.PhotoCollageActivity;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.PhotoCollageSuperFragment;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.interfaces.OnFrameDoubleTapListener;
+import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.ScaleGestureDetector;
+
+/**
+ * Pans and pinch-zooms one frame's image through its matrix, and reports double taps and matrix
+ * changes with the frame position.
+ */
+public class FrameTouchListener implements View.OnTouchListener {
+    private static final int DRAG = 1;
+    @SuppressWarnings("unused")
+    private static final int NONE = 0;
+    private static final int ZOOM = 2;
+    private ScaleGestureDetector mScaleGestureDetector;
+    private float MAX_ZOOM = 5;
+    private float MIN_ZOOM = 1;
+    float height = 0;
+    private float[] lastEvent = null;
+    private float[] matrixValues = new float[9];
+    float matrixX = 0;
+    float matrixY = 0;
+    private Matrix matrix;
+    private PointF mid = new PointF();
+    private int mode = 0;
+    private float oldDist = 1f;
+    public int pointerCount = 0;
+    private int position;
+    private Matrix savedMatrix;
+    private PointF start = new PointF();
+    public boolean stored = false;
+
+    private PhotoCollageSuperFragment fragment;
+    private GestureDetector gd1;
+    private ImageView frame;
+
+    float width = 0;
+
+    public FrameTouchListener(int imageSource, PhotoCollageSuperFragment phFragment, PhotoCollageSuperFragment.ScaleGestureListener listener, ImageView frame, OnFrameDoubleTapListener onDouble) {
+        this.mScaleGestureDetector = new ScaleGestureDetector(listener);
+        this.frame = frame;
+        this.matrix = new Matrix();
+        this.position = imageSource;
+        this.savedMatrix = new Matrix();
+        this.fragment = phFragment;
+
+        gd1 = new GestureDetector(phFragment);
+        this.gd1.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+
+            public boolean onDoubleTap(MotionEvent e) {
+                onDouble.onDoubleTap(position);
+
+                return false;
+            }
+
+            @Override
+            public boolean onDoubleTapEvent(MotionEvent arg0) {
+                return false;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return true;
+            }
+        });
+
+    }
+
+    public boolean onTouch(View v, MotionEvent MotionEvent) {
+        int adress;
+        ImageView view = (ImageView) v;
+        pointerCount = MotionEvent.getPointerCount();
+
+        // Double taps are detected only when the scale detector did not consume the event.
+        boolean f = this.mScaleGestureDetector.onTouchEvent(view, MotionEvent);
+        boolean y = f;
+        if (f == false) {
+            y = this.gd1.onTouchEvent(MotionEvent);
+        }
+        // After masking: 0 is down, 2 is move, 5 is a second pointer down, 6 is a pointer up.
+        switch (MotionEvent.getAction() & 255) {
+            case 0:
+                // Copy the fitted matrix once before switching to MATRIX, so the image keeps its
+                // placement.
+                if (stored != true) {
+                    matrix.set(this.frame.getImageMatrix());
+                    this.frame.setScaleType(ImageView.ScaleType.MATRIX);
+                    stored = true;
+                }
+
+                // This field is static, so it holds the last touched frame across all listeners.
+                PhotoCollageActivity.clicked_frame_number = position;
+
+                // Each move restarts from this matrix and applies the whole offset from start, so
+                // offsets never accumulate.
+                this.savedMatrix.set(matrix);
+                this.start.set(MotionEvent.getX(), MotionEvent.getY());
+                this.mode = 1;
+                this.lastEvent = null;
+                break;
+            case 2:
+                if (this.mode == 1) {
+                    this.matrix.set(this.savedMatrix);
+                    this.matrix.getValues(this.matrixValues);
+                    this.matrixX = this.matrixValues[2];
+                    this.matrixY = this.matrixValues[5];
+                    // Index 0 and 4 serve as the X and Y scale, which holds only while the matrix
+                    // has no rotation or skew.
+                    this.width = ((float) view.getDrawable().getIntrinsicWidth()) * this.matrixValues[0];
+                    this.height = ((float) view.getDrawable().getIntrinsicHeight()) * this.matrixValues[4];
+                    float transX = MotionEvent.getX() - this.start.x;
+                    float transY = MotionEvent.getY() - this.start.y;
+                    // keep the image edges from moving inside the view bounds
+                    if (this.matrixX + transX > 0.0f) {
+                        transX = -this.matrixX;
+                    }
+                    // This runs after the left check, so an image narrower than the view ends up
+                    // aligned to the right edge.
+                    if ((this.matrixX + transX) + this.width < ((float) view.getWidth())) {
+                        transX = (((float) view.getWidth()) - this.matrixX) - this.width;
+                    }
+                    if (this.matrixY + transY > 0.0f) {
+                        transY = -this.matrixY;
+                    }
+                    if ((this.matrixY + transY) + this.height < ((float) view.getHeight())) {
+                        transY = (((float) view.getHeight()) - this.matrixY) - this.height;
+                    }
+                    this.matrix.postTranslate(transX, transY);
+
+                } else {
+                    //zoom
+                    if (this.mode == 2 && MotionEvent.getPointerCount() == 2) {
+                        float newDist = spacing(MotionEvent);
+                        // Fingers closer than 10 px leave the matrix unchanged for this move.
+                        if (newDist > 10f) {
+                            this.matrix.set(this.savedMatrix);
+                            float scale = newDist / this.oldDist;
+                            this.matrix.getValues(this.matrixValues);
+                            float currentScale = this.matrixValues[0];
+                            // The limits are absolute scales, where 1 is intrinsic size. With
+                            // current 2 and ratio 3, the request is 6, clamped to 5, so postScale
+                            // gets 2.5.
+                            if (scale * currentScale > this.MAX_ZOOM) {
+                                scale = this.MAX_ZOOM;
+                            } else if (scale * currentScale < this.MIN_ZOOM) {
+                                scale = this.MIN_ZOOM;
+                            } else {
+                                scale *= currentScale;
+                            }
+
+                            scale = scale / currentScale;
+                            this.matrix.postScale(scale, scale, this.mid.x, this.mid.y);
+
+                        }
+
+                    }
+                }
+                break;
+            case 5:
+                // The zoom ratio and pivot are measured from the moment the second finger lands.
+                this.oldDist = spacing(MotionEvent);
+                this.savedMatrix.set(this.matrix);
+                midPoint(this.mid, MotionEvent);
+                this.mode = 2;
+                this.lastEvent = new float[4];
+                this.lastEvent[0] = MotionEvent.getX(0);
+                this.lastEvent[1] = MotionEvent.getX(1);
+                this.lastEvent[2] = MotionEvent.getY(0);
+                this.lastEvent[3] = MotionEvent.getY(1);
+                break;
+            case 6:
+                // Lifting any finger leaves mode 0, where moves change nothing until the next
+                // down.
+                this.mode = 0;
+                this.lastEvent = null;
+                break;
+
+        }
+        view.setImageMatrix(this.matrix);
+
+        adress = position;
+        fragment.onTouch(adress, matrix);
+        view.invalidate();
+        if (y || this.mScaleGestureDetector.onTouchEvent(view, MotionEvent)) {
+            return true;
+        }
+        return false;
+    }
+
+
+    public float rotation(MotionEvent event) {
+        double deltaX = (double) (event.getX(0) - event.getX(1));
+        double deltaY = (double) (event.getY(0) - event.getY(1));
+        double radians = Math.atan2(deltaY, deltaX);
+        return (float) Math.toDegrees(radians);
+    }
+
+
+    /**
+     * Needs at least two pointers; (0,0) and (3,4) give 5.
+     */
+    public float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+    }
+
+    public void midPoint(PointF point, MotionEvent event) {
+        point.set((event.getX(0) + event.getX(1)) / 2.0f, (event.getY(0) + event.getY(1)) / 2.0f);
+    }
+}
