@@ -1,0 +1,19 @@
+package dalmevia.dalmevia.dalmevia;
+
+import static org.junit.Assert.assertEquals;
+
+import org.robolectric.RuntimeEnvironment;
+import android.content.Context;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void appName() {
+        Context c = RuntimeEnvironment.getApplication();
+        assertEquals("Neon Photo Effect", c.getString(R.string.app_name));
+        assertEquals(R.color.colorPrimary, c.getResources().getIdentifier("colorPrimary", "color", c.getPackageName()));
+    }
+}
