@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.interfaces.OnFrameDoubleTapListener;
-import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.listener.MaskFrameTouchListener;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.listener.FrameTouchListener;
 import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.ScaleGestureDetector;
 import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.Vector2D;
 
@@ -42,22 +42,22 @@ public class PhotoCollageSuperFragment extends Fragment implements
 
 	public int lastPos = 0;
 	public Integer no_of_frames = 1;
-	public MaskFrameTouchListener touch1;
-	public MaskFrameTouchListener touch2;
-	public MaskFrameTouchListener touch3;
-	public MaskFrameTouchListener touch4;
+	public FrameTouchListener touch1;
+	public FrameTouchListener touch2;
+	public FrameTouchListener touch3;
+	public FrameTouchListener touch4;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		touch1 = new MaskFrameTouchListener(1,this, new ScaleGestureListener(),
+		touch1 = new FrameTouchListener(1,this, new ScaleGestureListener(),
 				frame1,this);
-		touch2 = new MaskFrameTouchListener(2, this, new ScaleGestureListener(),
+		touch2 = new FrameTouchListener(2, this, new ScaleGestureListener(),
 				frame2,this);
-		touch3 = new MaskFrameTouchListener(3, this, new ScaleGestureListener(),
+		touch3 = new FrameTouchListener(3, this, new ScaleGestureListener(),
 				frame3,this);
-		touch4 = new MaskFrameTouchListener(4, this, new ScaleGestureListener(),
+		touch4 = new FrameTouchListener(4, this, new ScaleGestureListener(),
 				frame4,this);
 
 		// Each params object gets the same margin, Constants.count_selection, on all four sides.
@@ -189,8 +189,8 @@ public class PhotoCollageSuperFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK is handled. Request codes 1 to 6 select frame1 to frame6 and image1 to
-		// image6, and any other code is ignored.
+		// Only RESULT_OK is handled. Request codes 1 to 9 select frame1 to frame9 and image1 to
+		// image9, and any other code is ignored.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1: {
@@ -199,8 +199,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				Editor.ok_value = false;
 				if (Constants.image1 != null) {
 					frame1.setImageBitmap(Constants.image1);
-					// Only frame1 resets its scale type here. The other frames keep the scale type
-					// set in onActivityCreated.
+					// Each frame goes back to CENTER_CROP, so the new photo is fitted afresh.
 					frame1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 				}
@@ -212,6 +211,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				Editor.ok_value1 = false;
 				if (Constants.image2 != null) {
 					frame2.setImageBitmap(Constants.image2);
+					frame2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
 
 				frame2.invalidate();
@@ -221,6 +221,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				Editor.ok_value2 = false;
 				if (Constants.image3 != null) {
 					frame3.setImageBitmap(Constants.image3);
+					frame3.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 				}
 
@@ -231,6 +232,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				Editor.ok_value3 = false;
 				if (Constants.image4 != null) {
 					frame4.setImageBitmap(Constants.image4);
+					frame4.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 				}
 
@@ -241,6 +243,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				Editor.ok_value4 = false;
 				if (Constants.image5 != null) {
 					frame5.setImageBitmap(Constants.image5);
+					frame5.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
 
 				frame5.invalidate();
@@ -251,9 +254,34 @@ public class PhotoCollageSuperFragment extends Fragment implements
 				if (Constants.image6 != null) {
 					// Unlike cases 1 to 5, frame6 is invalidated only when an image is present.
 					frame6.setImageBitmap(Constants.image6);
+					frame6.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					frame6.invalidate();
 				}
 			}
+				break;
+			case 7:
+				Editor.ok_value6 = false;
+				if (Constants.image7 != null) {
+					frame7.setImageBitmap(Constants.image7);
+					frame7.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				}
+				frame7.invalidate();
+				break;
+			case 8:
+				Editor.ok_value7 = false;
+				if (Constants.image8 != null) {
+					frame8.setImageBitmap(Constants.image8);
+					frame8.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				}
+				frame8.invalidate();
+				break;
+			case 9:
+				Editor.ok_value8 = false;
+				if (Constants.image9 != null) {
+					frame9.setImageBitmap(Constants.image9);
+					frame9.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				}
+				frame9.invalidate();
 				break;
 			}
 
@@ -385,7 +413,7 @@ public class PhotoCollageSuperFragment extends Fragment implements
 	}
 
 	/**
-	 * Numbers 1 to 6 select a frame, and other values are ignored. Setting the flag makes
+	 * Numbers 1 to 9 select a frame, and other values are ignored. Setting the flag makes
 	 * onActivityCreated restore the effect bitmap later. The selected frame must be non-null.
 	 */
 	@Override
@@ -422,6 +450,21 @@ public class PhotoCollageSuperFragment extends Fragment implements
 			Editor.ok_value5 = true;
 			frame6.setImageBitmap(Constants.img_effects6);
 			frame6.invalidate();
+			break;
+		case 7:
+			Editor.ok_value6 = true;
+			frame7.setImageBitmap(Constants.img_effects7);
+			frame7.invalidate();
+			break;
+		case 8:
+			Editor.ok_value7 = true;
+			frame8.setImageBitmap(Constants.img_effects8);
+			frame8.invalidate();
+			break;
+		case 9:
+			Editor.ok_value8 = true;
+			frame9.setImageBitmap(Constants.img_effects9);
+			frame9.invalidate();
 			break;
 		}
 	}

@@ -236,9 +236,10 @@ public abstract class StickerView1 extends FrameLayout {
         addView(this.iv_border, layoutParams);
         addView(this.iv_scale, layoutParams2);
         addView(this.iv_delete, layoutParams6);
-        // Only the scale handle gets the listener here; the drag branch runs only where the
-        // listener is attached to a view tagged DraggableViewGroup.
+        // The scale handle and the sticker itself (tagged DraggableViewGroup, so it is dragged)
+        // share the listener.
         this.iv_scale.setOnTouchListener(this.mTouchListener);
+        setOnTouchListener(this.mTouchListener);
 
         this.iv_delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -89,9 +89,9 @@ public class FrameTouchListener implements View.OnTouchListener {
         // After masking: 0 is down, 2 is move, 5 is a second pointer down, 6 is a pointer up.
         switch (MotionEvent.getAction() & 255) {
             case 0:
-                // Copy the fitted matrix once before switching to MATRIX, so the image keeps its
-                // placement.
-                if (stored != true) {
+                // Copy the fitted matrix before switching to MATRIX, so the image keeps its
+                // placement; again after a new photo has set the frame back to CENTER_CROP.
+                if (stored != true || this.frame.getScaleType() != ImageView.ScaleType.MATRIX) {
                     matrix.set(this.frame.getImageMatrix());
                     this.frame.setScaleType(ImageView.ScaleType.MATRIX);
                     stored = true;
