@@ -1,0 +1,7 @@
+package dalmevia.dalmevia.dalmevia.CallBack;
+
+import com.zomato.photofilters.imageprocessors.Filter;
+
+public interface FilterPixItemClickListener {
+    void onFilterClicked(Filter filter);
+}

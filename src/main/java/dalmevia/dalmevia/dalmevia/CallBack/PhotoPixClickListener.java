@@ -1,0 +1,5 @@
+package dalmevia.dalmevia.dalmevia.CallBack;
+
+public interface PhotoPixClickListener {
+    void onPhotoPixClick(String path);
+}

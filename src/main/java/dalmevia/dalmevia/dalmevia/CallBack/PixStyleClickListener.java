@@ -1,0 +1,5 @@
+package dalmevia.dalmevia.dalmevia.CallBack;
+
+public interface PixStyleClickListener {
+    void onFilterClicked(int position);
+}
