@@ -67,6 +67,7 @@ public class PhotoCreatedActivity extends AppCompatActivity {
     private void setAdapter() {
         // Reverses the shared list in place, so calling this twice would restore the query order.
         Collections.reverse(savevideolist);
+        findViewById(R.id.data_not_found).setVisibility(savevideolist.isEmpty() ? View.VISIBLE : View.GONE);
         photoCreatedAdapter = new PhotoCreatedAdapter(PhotoCreatedActivity.this, savevideolist, new PhotoPixClickListener() {
             @Override
             public void onPhotoPixClick(String path) {
@@ -132,6 +133,16 @@ public class PhotoCreatedActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The viewer answers RESULT_OK after deleting a photo: the list is read again.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            getListFile();
+            setAdapter();
+        }
     }
 
 

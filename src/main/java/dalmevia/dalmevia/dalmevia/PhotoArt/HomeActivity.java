@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -211,16 +212,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks only for READ_EXTERNAL_STORAGE, using request code 1, which onRequestPermissionsResult
-     * matches. If the permission is already held, the chosen screen opens after 100 ms.
+     * Asks for READ_EXTERNAL_STORAGE (READ_MEDIA_IMAGES from API 33, where the former is never
+     * granted), using request code 1, which onRequestPermissionsResult matches. If the permission
+     * is already held, the chosen screen opens after 100 ms.
      */
     private void checkAndRequestPermissions() {
-        int readExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String readPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        int readExternal = ContextCompat.checkSelfPermission(this, readPermission);
 
         List<String> permissions = new ArrayList<>();
 
         if (readExternal != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(readPermission);
         }
 
         if (!permissions.isEmpty()) {
