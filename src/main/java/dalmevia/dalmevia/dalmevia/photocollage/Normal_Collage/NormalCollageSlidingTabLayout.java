@@ -1,10 +1,16 @@
 package dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -19,6 +25,7 @@ public class NormalCollageSlidingTabLayout extends HorizontalScrollView {
     private int mTitleOffset;
 
     private ViewPager mViewPager;
+    private boolean mDistributeEvenly;
 
     public NormalCollageSlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -43,6 +50,75 @@ public class NormalCollageSlidingTabLayout extends HorizontalScrollView {
     }
 
 
+
+    /**
+     * True gives every tab the same share of the bar's width; false sizes each tab to its title.
+     * Takes effect at setViewPager.
+     */
+    public void setDistributeEvenly(boolean distributeEvenly) {
+        mDistributeEvenly = distributeEvenly;
+    }
+
+    public void setCustomTabColorizer(TabColorizer tabColorizer) {
+        mTabStrip.setCustomTabColorizer(tabColorizer);
+    }
+
+    /**
+     * Makes one tab per page, titled with the page title. A tab tap opens its page; the indicator
+     * follows the pager as it scrolls.
+     */
+    public void setViewPager(ViewPager viewPager) {
+        mTabStrip.removeAllViews();
+        mViewPager = viewPager;
+        if (viewPager != null) {
+            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            populateTabStrip();
+        }
+    }
+
+    private void populateTabStrip() {
+        final PagerAdapter adapter = mViewPager.getAdapter();
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView tabView = new TextView(getContext());
+            tabView.setText(adapter.getPageTitle(i));
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            tabView.setTypeface(Typeface.DEFAULT_BOLD);
+            tabView.setAllCaps(true);
+            tabView.setPadding(padding, padding, padding, padding);
+            final int position = i;
+            tabView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(position);
+                }
+            });
+            LinearLayout.LayoutParams lp = mDistributeEvenly
+                    ? new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            mTabStrip.addView(tabView, lp);
+        }
+        mTabStrip.onViewPagerPageChanged(mViewPager.getCurrentItem(), 0f);
+    }
+
+    private class InternalViewPagerListener implements ViewPager.OnPageChangeListener {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            mTabStrip.onViewPagerPageChanged(position, positionOffset);
+            scrollToTab(position);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            mTabStrip.onViewPagerPageChanged(position, 0f);
+            scrollToTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
 
     @Override
     public void onAttachedToWindow() {
