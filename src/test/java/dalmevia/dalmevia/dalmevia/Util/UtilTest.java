@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import dalmevia.dalmevia.dalmevia.TestMediaStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,11 @@ public class UtilTest {
         assertEquals(200, bitmap.getWidth());
         assertEquals(100, bitmap.getHeight());
         assertNull(Constant.convertMediaUriToPath(context, Uri.parse("content://nobody/1")));
+
+        TestMediaStore.install();
+        File saved = new File(context.getExternalFilesDir(null), "Pictures/a.jpg");
+        Uri row = TestMediaStore.addImage(saved, halves(8, 8));
+        assertEquals(saved.getAbsolutePath(), Constant.convertMediaUriToPath(context, row));
     }
 
     @Test
