@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.photocollage.custom_progressbar.ProgDialog;
 
 import es.dmoral.prefs.Prefs;
 
@@ -329,7 +330,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     class AsyncGetSessionToken extends AsyncTask<String, Integer, String> {
 
-        CustomProgressDialog dialog = new CustomProgressDialog(HomeActivity.this);
+        ProgDialog dialog = new ProgDialog(HomeActivity.this);
 
         private AsyncGetSessionToken() {
         }
