@@ -231,7 +231,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         colors.setOnColorChangeListener(new NewColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
-                Constants.bgFlag = 3;
+                Constants.bgFlag = "color";
                 Constants.bgFlag1 = 3;
                 Constants.colors_pos = color;
                 PhotoCollageSuperFragment.background.setBackgroundColor(color);
@@ -300,7 +300,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         BitmapDrawable drawable = new BitmapDrawable(getResources(),
                 BitmapFactory.decodeResource(getResources(), Resource_Class.bgs[position]));
         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        Constants.bgFlag = 1;
+        Constants.bgFlag = "image";
         Constants.bgFlag1 = 1;
         Constants.backgroundDrawable = drawable;
         PhotoCollageSuperFragment.background.setBackground(drawable);
@@ -308,7 +308,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onGradientItemClicked(int position, ImageView iv) {
-        Constants.bgFlag = 2;
+        Constants.bgFlag = "gradient";
         Constants.bgFlag1 = 2;
         Constants.grade_pos_nor = Resource_Class.bgs_home[position];
         PhotoCollageSuperFragment.background.setBackgroundResource(Constants.grade_pos_nor);
