@@ -44,7 +44,7 @@ public class TestMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
                 + " _display_name TEXT, bucket_id TEXT, bucket_display_name TEXT, mime_type TEXT,"
-                + " date_added INTEGER, date_taken INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0)");
+                + " date_added INTEGER, datetaken INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0)");
         return true;
     }
 
@@ -60,7 +60,7 @@ public class TestMediaStore extends ContentProvider {
         row.put("bucket_display_name", file.getParentFile().getName());
         row.put("date_added", now / 1000);
         row.put("date_modified", now / 1000);
-        if (!row.containsKey("date_taken")) row.put("date_taken", now);
+        if (!row.containsKey("datetaken")) row.put("datetaken", now);
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, db.insert("images", null, row));
     }
 

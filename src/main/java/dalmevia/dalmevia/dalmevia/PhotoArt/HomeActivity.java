@@ -26,7 +26,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import dalmevia.dalmevia.dalmevia.R;
-import dalmevia.dalmevia.dalmevia.photocollage.custom_progressbar.ProgDialog;
 
 import es.dmoral.prefs.Prefs;
 
@@ -330,7 +329,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     class AsyncGetSessionToken extends AsyncTask<String, Integer, String> {
 
-        ProgDialog dialog = new ProgDialog(HomeActivity.this);
+        CustomProgressDialog dialog = new CustomProgressDialog(HomeActivity.this);
 
         private AsyncGetSessionToken() {
         }

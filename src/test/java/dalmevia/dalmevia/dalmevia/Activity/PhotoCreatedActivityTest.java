@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import dalmevia.dalmevia.dalmevia.Glob;
-import dalmevia.dalmevia.dalmevia.PathMediaProvider;
+import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.R;
 import dalmevia.dalmevia.dalmevia.Util.SupportedClass;
 
@@ -42,7 +42,7 @@ public class PhotoCreatedActivityTest {
 
     @Before
     public void setUp() {
-        PathMediaProvider.install();
+        TestMediaStore.install();
         // As on a device, Pictures lies in the external storage (the FileProvider's external-path).
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());

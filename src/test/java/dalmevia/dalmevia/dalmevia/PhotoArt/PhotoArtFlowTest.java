@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.Glob;
-import dalmevia.dalmevia.dalmevia.PathMediaProvider;
+import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.R;
 import dalmevia.dalmevia.dalmevia.ToolCrop.NewCrop.StoreManager;
 import es.dmoral.prefs.Prefs;
@@ -55,7 +55,7 @@ public class PhotoArtFlowTest {
         server = new PhotoArtServer(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        PathMediaProvider.install();
+        TestMediaStore.install();
         // What PermissionActivity has obtained before the app gets here (API 33+).
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Glob.start_savebutton_click = 1;
