@@ -463,7 +463,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                EffectPixActivity.notifyMediaScannerService(EffectBWActivity.this, dir.getAbsolutePath());
+                EffectPixActivity.notifyMediaScannerService(EffectBWActivity.this, image.getAbsolutePath());
                 // This counter in Glob is shared app-wide. It returns to 0 only when it equals
                 // click_count.
                 ++Glob.start_savebutton_click;

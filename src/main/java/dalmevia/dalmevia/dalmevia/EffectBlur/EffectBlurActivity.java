@@ -239,6 +239,7 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
         // getDir creates the "app_imageDir" folder if needed. Only the files directly inside it
         // are deleted; subfolders are left alone.
         tempDrawPathFile = new File(String.valueOf(directory));
+        tempDrawPath = String.valueOf(directory);
         if (!tempDrawPathFile.exists()) {
             tempDrawPathFile.mkdirs();
         }

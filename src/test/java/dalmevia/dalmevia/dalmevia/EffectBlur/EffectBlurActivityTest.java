@@ -1,0 +1,103 @@
+package dalmevia.dalmevia.dalmevia.EffectBlur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
+import dalmevia.dalmevia.dalmevia.Glob;
+import dalmevia.dalmevia.dalmevia.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectBlurActivityTest {
+
+    private static final int RED = Color.rgb(200, 30, 30);
+    private static final int BLUE = Color.rgb(30, 30, 200);
+
+    /** Starts the screen as the crop screen does: photo through setFaceBitmap, no extras. */
+    private EffectBlurActivity start() {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(RED);
+        EffectBlurActivity.setFaceBitmap(photo);
+        return Robolectric.buildActivity(EffectBlurActivity.class).setup().get();
+    }
+
+    private static void stroke(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
+    }
+
+    private static int centre(TouchImageView view) {
+        return view.drawingBitmap.getPixel(100, 100);
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 8
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;
+    }
+
+    @Test
+    public void paintThenSaveOpensResult() {
+        Glob.start_savebutton_click = 1;
+        EffectBlurActivity activity = start();
+        TouchImageView view = activity.findViewById(R.id.drawingImageView);
+        stroke(view);
+
+        activity.findViewById(R.id.saveBtn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        String path = next.getStringExtra("uriImage");
+        assertTrue(new File(path).isFile());
+        assertTrue(near(RED, BitmapFactory.decodeFile(path).getPixel(100, 100)));
+    }
+
+    @Test
+    public void sharpAndBlurLayersAndUndo() {
+        EffectBlurActivity activity = start();
+        TouchImageView view = activity.findViewById(R.id.drawingImageView);
+        // RenderScript does nothing under Robolectric, so a plain blue copy stands in for the
+        // blurred layer; Reset starts the drawing over from it.
+        Bitmap blurred = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blurred.eraseColor(BLUE);
+        EffectBlurActivity.bitmapBlur = blurred;
+        activity.findViewById(R.id.resetBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals(BLUE, centre(view));
+
+        stroke(view);
+        assertEquals(RED, centre(view));
+        assertEquals(BLUE, view.drawingBitmap.getPixel(0, 0));
+
+        activity.findViewById(R.id.grayBtn).performClick();
+        stroke(view);
+        assertEquals(BLUE, centre(view));
+
+        activity.findViewById(R.id.undoBtn).performClick();
+        assertTrue(near(RED, centre(view)));
+        activity.findViewById(R.id.undoBtn).performClick();
+        assertTrue(near(BLUE, centre(view)));
+    }
+}
