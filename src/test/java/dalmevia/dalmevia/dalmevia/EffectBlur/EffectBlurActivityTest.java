@@ -25,6 +25,7 @@ import java.io.File;
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.TestMediaStore;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +63,7 @@ public class EffectBlurActivityTest {
     @Test
     public void paintThenSaveOpensResult() {
         Glob.start_savebutton_click = 1;
+        TestMediaStore.install();
         EffectBlurActivity activity = start();
         TouchImageView view = activity.findViewById(R.id.drawingImageView);
         stroke(view);
