@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.photocollage.custom_progressbar.ProgDialog;
 
 import es.dmoral.prefs.Prefs;
 
@@ -211,16 +213,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks only for READ_EXTERNAL_STORAGE, using request code 1, which onRequestPermissionsResult
-     * matches. If the permission is already held, the chosen screen opens after 100 ms.
+     * Asks for READ_EXTERNAL_STORAGE (READ_MEDIA_IMAGES from API 33, where the former is never
+     * granted), using request code 1, which onRequestPermissionsResult matches. If the permission
+     * is already held, the chosen screen opens after 100 ms.
      */
     private void checkAndRequestPermissions() {
-        int readExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String readPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        int readExternal = ContextCompat.checkSelfPermission(this, readPermission);
 
         List<String> permissions = new ArrayList<>();
 
         if (readExternal != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissions.add(readPermission);
         }
 
         if (!permissions.isEmpty()) {
@@ -326,7 +330,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     class AsyncGetSessionToken extends AsyncTask<String, Integer, String> {
 
-        CustomProgressDialog dialog = new CustomProgressDialog(HomeActivity.this);
+        ProgDialog dialog = new ProgDialog(HomeActivity.this);
 
         private AsyncGetSessionToken() {
         }
