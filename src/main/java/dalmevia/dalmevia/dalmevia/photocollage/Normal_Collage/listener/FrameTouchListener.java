@@ -93,6 +93,10 @@ public class FrameTouchListener implements View.OnTouchListener {
                 // placement; again after a new photo has set the frame back to CENTER_CROP.
                 if (stored != true || this.frame.getScaleType() != ImageView.ScaleType.MATRIX) {
                     matrix.set(this.frame.getImageMatrix());
+                    // Zoom runs from the fitted scale up to five times it.
+                    matrix.getValues(this.matrixValues);
+                    this.MIN_ZOOM = this.matrixValues[0];
+                    this.MAX_ZOOM = 5 * this.matrixValues[0];
                     this.frame.setScaleType(ImageView.ScaleType.MATRIX);
                     stored = true;
                 }
@@ -146,9 +150,9 @@ public class FrameTouchListener implements View.OnTouchListener {
                             float scale = newDist / this.oldDist;
                             this.matrix.getValues(this.matrixValues);
                             float currentScale = this.matrixValues[0];
-                            // The limits are absolute scales, where 1 is intrinsic size. With
-                            // current 2 and ratio 3, the request is 6, clamped to 5, so postScale
-                            // gets 2.5.
+                            // The limits are scales of the photo, set from its fitted scale on
+                            // the first touch. With current 2, ratio 3 and a limit of 5, the
+                            // request is 6, clamped to 5, so postScale gets 2.5.
                             if (scale * currentScale > this.MAX_ZOOM) {
                                 scale = this.MAX_ZOOM;
                             } else if (scale * currentScale < this.MIN_ZOOM) {
