@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.view.DragEvent;
 import android.view.LayoutInflater;
@@ -29,6 +30,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +57,7 @@ import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossGridFrames;
 import dalmevia.dalmevia.dalmevia.photocollage.TouchListenerSticker.StickerImageView;
 import dalmevia.dalmevia.dalmevia.photocollage.custom_galry_multiple.GalleryActivity;
+import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
 import dalmevia.dalmevia.dalmevia.stickers_activity.Sticker_Selection;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +87,11 @@ public class GridCollageTest {
         ViewPager pager = chooser.findViewById(R.id.pager_1);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals("3 FRAMES", pager.getAdapter().getPageTitle(2));
-        pager.setCurrentItem(2, false);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) chooser.findViewById(R.id.tabs_1)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView grid = currentPage(pager).findViewById(R.id.grid_View_rec);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView grid = page(chooser, Resource_Class.bmp2).findViewById(R.id.grid_View_rec);
         assertEquals(21, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView_grid1).performClick();
 
@@ -154,6 +160,9 @@ public class GridCollageTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         File saved = new File(result.getStringExtra("uriImage"));
         assertTrue(saved.getPath().contains("Pictures/Neon Photo Effect/"));
+        // listed in MediaStore, so My Photos finds it
+        assertEquals(1, editor.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, "_data=?", new String[]{saved.getPath()}, null).getCount());
         Bitmap jpeg = BitmapFactory.decodeStream(new java.io.FileInputStream(saved));
         assertEquals(page.getWidth(), jpeg.getWidth());
         // frame 2 now shows the red photo, frame 1 the green one (sampled clear of the JPEG's
@@ -331,13 +340,14 @@ public class GridCollageTest {
         return intent;
     }
 
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
+    /** The view of the chooser's page that shows these thumbnails. */
+    private static View page(Activity chooser, int[] thumbnails) {
+        for (Fragment fragment : ((FragmentActivity) chooser).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NormalCollageFragment && ((NormalCollageFragment) fragment).getList() == thumbnails) {
+                return fragment.getView();
             }
         }
-        throw new AssertionError("no page on screen");
+        throw new AssertionError("no such page");
     }
 
     private static Bitmap bitmap(ImageView view) {
