@@ -44,7 +44,7 @@ public class CropPhotoActivity extends AppCompatActivity implements View.OnClick
             sourceBitmap = null;
         }
         if (sourceBitmap == null) {
-            Toast.makeText(this, getString(R.string.txt_image_is_not_load_yet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

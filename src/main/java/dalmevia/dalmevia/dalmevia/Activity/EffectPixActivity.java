@@ -553,13 +553,12 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
                 // Earlier thumbnails are cleared first so they don't pile up when this runs again.
                 ThumbnailsManager.clearThumbs();
                 final List<ThumbnailItem> filters = new ArrayList<>();
-                // The "normal" item has no filter and is added to the list directly, so it always
-                // comes first.
+                // The "normal" item has no filter and is added to the manager first, so it always
+                // comes first (processThumbs returns it with the others).
                 ThumbnailItem ti = new ThumbnailItem();
                 ti.image = bitmap2;
                 ti.filterName = getString(R.string.filter_normal);
                 ThumbnailsManager.addThumb(ti);
-                filters.add(ti);
                 List<Filter> filterList = FilterPack.getFilterPack(EffectPixActivity.this);
 
                 // The last three filters of the pack are never offered. If the pack has three or
