@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.SlidingTabLayout;
 
 /**
  * Hosts nine tabs, one per number of frames in a collage. Each tab shows its own

@@ -18,13 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Constants;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Editor;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.OnColorEffectChangedListener;
+import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.interfaces.OnFrameDoubleTapListener;
+import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.ScaleGestureDetector;
+import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.Vector2D;
 
 /**
  * Fragment holding up to nine masked photo frames. Frame N is linked by its index to maskN (mask
  * for frame 1), touchN, Constants.imageN, Constants.img_effectsN and an Editor flag that chooses
  * between the original and the filtered image.
  */
-public class SuperFragment extends Fragment implements OnColorChangedListener, GestureDetector.OnGestureListener, OnFrameDoubleTapListener {
+public class SuperFragment extends Fragment implements OnColorEffectChangedListener, GestureDetector.OnGestureListener, OnFrameDoubleTapListener {
 
     public ImageView frame1 , frame2 , frame3 , frame4 , frame5 , frame6 , frame7 , frame8 , frame9;
     public MaskTouchListener touch1 , touch2 , touch3 , touch4 , touch5 , touch6 , touch7 , touch8 , touch9;

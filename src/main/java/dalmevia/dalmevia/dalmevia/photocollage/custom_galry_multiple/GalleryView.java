@@ -1826,14 +1826,13 @@ public class GalleryView implements View.OnClickListener {
 
 
 
-                            // Each case requires exactly its number of picked images. The
-                            // single-image case and default start the activity without calling
-                            // decodeFile, so no Constants slot is written on that path.
+                            // Each case requires exactly its number of picked images.
                             switch (GalleryActivity.no_of_frames_1) {
                                 case SINGLEFRAMES: {
                                     if (mAdapter.mList.size() == 1)
 
                                     {
+                                        decodeFile(0, mAdapter.mList.get(0));
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         mView.getContext().startActivity(intent);
                                     } else {
@@ -1981,6 +1980,7 @@ public class GalleryView implements View.OnClickListener {
 
 
                                     if (mAdapter.mList.size() == 1) {
+                                        decodeFile(0, mAdapter.mList.get(0));
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         mView.getContext().startActivity(intent);
                                     } else {
