@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -139,7 +141,11 @@ public class PhotoMaskCollageRulesTest {
     }
 
     static void touch(View v, int action, float x, float y, long down) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        touch(v, action, x, y, down, down);
+    }
+
+    static void touch(View v, int action, float x, float y, long down, long time) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
         v.getRootView().dispatchTouchEvent(e);
         e.recycle();
     }
@@ -178,6 +184,69 @@ public class PhotoMaskCollageRulesTest {
         assertEquals(before1, shown(frames[0]));
     }
 
+    @Test
+    public void replacedPhotoGoesMaskedIntoTheDoubleTappedFrame() throws Exception {
+        for (int n = 1; n <= 3; n++) {
+            setImage(n, photo(n, 300, 300));
+        }
+        PhotoMaskCollageActivity a = start(2, 4).get();
+        ImageView[] frames = frames(a.fragment);
+        int[] masks = masksOf(2, 4);
+        doubleTap(a, frames[1], masks[1]);
+        a.findViewById(R.id.btn_replace).performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        // frame 1 reports a double tap as 11, which must still pick request code 1
+        doubleTap(a, frames[0], masks[0]);
+        a.findViewById(R.id.btn_replace).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(1, pick.requestCode);
+
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new.png");
+        FileOutputStream out = new FileOutputStream(file);
+        photo(7, 400, 250).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        assertEquals(400, Constants.image1.getWidth());
+        assertMasked(shown(frames[0]), mask(masks[0]), 7);
+        assertMasked(shown(frames[1]), mask(masks[1]), 2);
+    }
+
+    @Test
+    public void flipMirrorsTheMasksLeftRightThenTopBottom() {
+        for (int n = 1; n <= 3; n++) {
+            setImage(n, photo(n, 300, 300));
+        }
+        // frame 1 of this set sits in the top left corner
+        PhotoMaskCollageActivity a = start(2, 0).get();
+        Bitmap mask = mask(masksOf(2, 0)[0]);
+        assertEquals(0, Color.alpha(mask.getPixel(mask.getWidth() - 10, 10)));
+        assertEquals(0, Color.alpha(mask.getPixel(10, mask.getHeight() - 10)));
+        a.findViewById(R.id.btn_flip_horizontal).performClick();
+        ShadowLooper.idleMainLooper();
+        assertMasked(shown(a.fragment.frame1), mirror(mask, -1, 1), 1);
+        a.findViewById(R.id.btn_flip_horizontal).performClick();
+        ShadowLooper.idleMainLooper();
+        assertMasked(shown(a.fragment.frame1), mirror(mask, 1, -1), 1);
+    }
+
+    static void doubleTap(PhotoMaskCollageActivity a, ImageView frame, int mask) {
+        int[] c = centre(mask(mask));
+        float[] p = at(a, frame, c[0], c[1]);
+        long t = SystemClock.uptimeMillis();
+        for (long down : new long[]{t, t + 150}) {
+            touch(frame, MotionEvent.ACTION_DOWN, p[0], p[1], down);
+            touch(frame, MotionEvent.ACTION_UP, p[0], p[1], down, down + 50);
+        }
+    }
+
+    static Bitmap mirror(Bitmap b, float sx, float sy) {
+        Matrix m = new Matrix();
+        m.setScale(sx, sy);
+        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
+    }
+
     static int[] centre(Bitmap mask) {
         int w = mask.getWidth(), h = mask.getHeight();
         int[] m = new int[w * h];
@@ -190,6 +259,15 @@ public class PhotoMaskCollageRulesTest {
                 n++;
             }
         }
-        return new int[]{(int) (sx / n), (int) (sy / n)};
+        // a ring's centre is its hole: then take the middle of the first run on that row
+        int x = (int) (sx / n), y = (int) (sy / n);
+        if (Color.alpha(m[y * w + x]) != 255) {
+            int a = 0;
+            while (Color.alpha(m[y * w + a]) != 255) a++;
+            int b = a;
+            while (Color.alpha(m[y * w + b]) == 255) b++;
+            x = (a + b) / 2;
+        }
+        return new int[]{x, y};
     }
 }
