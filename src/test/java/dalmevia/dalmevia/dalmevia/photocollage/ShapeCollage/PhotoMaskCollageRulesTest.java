@@ -82,9 +82,9 @@ public class PhotoMaskCollageRulesTest {
     }
 
     /**
-     * Frame shows photo id exactly where the mask is opaque and nothing elsewhere.
+     * Frame shows the photo of this blue exactly where the mask is opaque and nothing elsewhere.
      */
-    static void assertMasked(Bitmap shown, Bitmap mask, int id) {
+    static void assertMasked(Bitmap shown, Bitmap mask, int blue) {
         int w = mask.getWidth(), h = mask.getHeight();
         assertEquals(w, shown.getWidth());
         int[] m = new int[w * h], s = new int[w * h];
@@ -98,7 +98,7 @@ public class PhotoMaskCollageRulesTest {
             } else if (a == 255) {
                 inside++;
                 assertEquals(255, Color.alpha(s[i]));
-                assertEquals("photo " + id + " at " + i, id * 25, Color.blue(s[i]), 3);
+                assertEquals("blue at " + i, blue, Color.blue(s[i]), 3);
             }
         }
         assertTrue(inside > 100);
@@ -135,7 +135,7 @@ public class PhotoMaskCollageRulesTest {
             int[] masks = masksOf(tab, pos);
             assertEquals(tab + 1, masks.length);
             for (int k = 0; k < masks.length; k++) {
-                assertMasked(shown(frames[k]), mask(masks[k]), k + 1);
+                assertMasked(shown(frames[k]), mask(masks[k]), (k + 1) * 25);
             }
         }
     }
@@ -209,8 +209,8 @@ public class PhotoMaskCollageRulesTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         assertEquals(400, Constants.image1.getWidth());
-        assertMasked(shown(frames[0]), mask(masks[0]), 7);
-        assertMasked(shown(frames[1]), mask(masks[1]), 2);
+        assertMasked(shown(frames[0]), mask(masks[0]), 7 * 25);
+        assertMasked(shown(frames[1]), mask(masks[1]), 2 * 25);
     }
 
     @Test
@@ -225,10 +225,10 @@ public class PhotoMaskCollageRulesTest {
         assertEquals(0, Color.alpha(mask.getPixel(10, mask.getHeight() - 10)));
         a.findViewById(R.id.btn_flip_horizontal).performClick();
         ShadowLooper.idleMainLooper();
-        assertMasked(shown(a.fragment.frame1), mirror(mask, -1, 1), 1);
+        assertMasked(shown(a.fragment.frame1), mirror(mask, -1, 1), 25);
         a.findViewById(R.id.btn_flip_horizontal).performClick();
         ShadowLooper.idleMainLooper();
-        assertMasked(shown(a.fragment.frame1), mirror(mask, 1, -1), 1);
+        assertMasked(shown(a.fragment.frame1), mirror(mask, 1, -1), 25);
     }
 
     static void doubleTap(PhotoMaskCollageActivity a, ImageView frame, int mask) {
