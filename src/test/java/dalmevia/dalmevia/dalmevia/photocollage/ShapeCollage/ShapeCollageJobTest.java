@@ -10,6 +10,8 @@ import static dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage.PhotoMaskColl
 import static dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage.PhotoMaskCollageRulesTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,6 +49,7 @@ import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossGridFrames;
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Constants;
 import dalmevia.dalmevia.dalmevia.photocollage.custom_galry_multiple.GalleryActivity;
+import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,6 +151,42 @@ public class ShapeCollageJobTest {
         PhotoMaskCollageActivity editor = Robolectric.buildActivity(PhotoMaskCollageActivity.class, editorIntent).setup().get();
         ShadowLooper.idleMainLooper();
         assertMasked(shown(editor.fragment.frame1), mask(R.drawable.grid_33), Color.blue(Constants.image1.getPixel(10, 10)));
+    }
+
+    /** An image or gradient background is kept when the page is built again (flip). */
+    @Test
+    public void backgroundImageAndGradientSurviveARebuiltPage() {
+        for (int n = 1; n <= 2; n++) {
+            PhotoMaskCollageRulesTest.setImage(n, photo(n, 200, 200));
+        }
+        PhotoMaskCollageActivity editor = PhotoMaskCollageRulesTest.start(1, 0).get();
+        RecyclerView strip = editor.findViewById(R.id.rc_background);
+        editor.findViewById(R.id.backgrounds).performClick();
+        layOut(editor);
+        strip.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv).performClick();
+        assertEquals(1, Constants.bgFlag_mask);
+        editor.findViewById(R.id.btn_flip_horizontal).performClick();
+        ShadowLooper.idleMainLooper();
+        BitmapDrawable image = (BitmapDrawable) editor.fragment.background.getBackground();
+        assertSame(Constants.backgroundDrawable, image);
+        assertEquals(Shader.TileMode.REPEAT, image.getTileModeX());
+
+        editor.findViewById(R.id.shape_bacground).performClick();
+        layOut(editor);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv).performClick();
+        assertEquals(2, Constants.bgFlag_mask);
+        assertEquals(Resource_Class.bgs_home[1], Constants.gradient_pos);
+        editor.findViewById(R.id.btn_flip_horizontal).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(editor.fragment.background.getBackground());
+        assertNotSame(image, editor.fragment.background.getBackground());
+    }
+
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     private static void addPhoto(int id) throws Exception {
