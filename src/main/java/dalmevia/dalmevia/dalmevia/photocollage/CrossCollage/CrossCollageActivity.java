@@ -334,7 +334,7 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", 1);
         pieceSize = getIntent().getIntExtra("piece_size", 0);
         themeId = getIntent().getIntExtra("theme_id", 0);
         clickpos = getIntent().getIntExtra("clickpos", 0);
@@ -1571,7 +1571,8 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
 
 
         // Slant layouts map to type 0 and everything else to type 1. A null layout fails the
-        // instanceof check and takes the type 1 branch. The position is passed on as the theme id.
+        // instanceof check and takes the type 1 branch. The position (the layout's theme) is passed
+        // on as the theme id.
         if (layout instanceof SlantPuzzleLayout) {
 
             type = 0;
@@ -1931,8 +1932,8 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
 
-                    // No layout is handed to the listener; only the position is passed on
-                    CrossPuzzleLayout clickedLayout = null;
+                    // The tapped layout and its theme are handed to the listener
+                    CrossPuzzleLayout clickedLayout = puzzleLayout;
                     int selected = -1;
                     if (clickedLayout instanceof NumberSlantLayout) {
                         selected = ((NumberSlantLayout) clickedLayout).getTheme();
@@ -1945,9 +1946,8 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
                     lastclicked = position;
 
                     holder.selectedframe.setVisibility(View.VISIBLE);
-                    // The listener receives the clicked position. The layout argument comes from
-                    // the local variable above.
-                    onItemClickListener.onItemClick(clickedLayout, position);
+                    // The listener receives the layout and its theme.
+                    onItemClickListener.onItemClick(clickedLayout, selected);
                     notifyDataSetChanged();
 
 

@@ -64,14 +64,14 @@ public class CrossPuzzleAdapter extends RecyclerView.Adapter<CrossPuzzleAdapter.
             public void onClick(View view) {
                 if (CrossPuzzleAdapter.this.onItemClickListener != null) {
                     int i;
-                    if (null instanceof NumberSlantLayout) {
-                        i = ((NumberSlantLayout) null).getTheme();
-                    } else if (null instanceof NumberStraightLayout) {
-                        i = ((NumberStraightLayout) null).getTheme();
+                    if (puzzleLayout instanceof NumberSlantLayout) {
+                        i = ((NumberSlantLayout) puzzleLayout).getTheme();
+                    } else if (puzzleLayout instanceof NumberStraightLayout) {
+                        i = ((NumberStraightLayout) puzzleLayout).getTheme();
                     } else {
                         i = 0;
                     }
-                    CrossPuzzleAdapter.this.onItemClickListener.onItemClick(null, i, position);
+                    CrossPuzzleAdapter.this.onItemClickListener.onItemClick(puzzleLayout, i, position);
                 }
             }
         });

@@ -185,10 +185,10 @@ private TrendyGalleryView mGalleryPhoto;
                                         }
                                         int clickpos = CrossPuzzleAdapter.layoutData.size();
 
-                                        // clickpos is always sent as 0. piece_size is the number
-                                        // of picked paths, and theme_id is whatever onItemClick
-                                        // last stored (0 if no layout was tapped).
-                                        it.putExtra("clickpos", 0);
+                                        // clickpos is the tapped preview's row. piece_size is the
+                                        // number of picked paths, and theme_id is whatever
+                                        // onItemClick last stored (0 if no layout was tapped).
+                                        it.putExtra("clickpos", item_pos);
 
 
                                         it.putExtra("piece_size", selectedPath.size());
@@ -210,7 +210,7 @@ private TrendyGalleryView mGalleryPhoto;
                                     }
                                     int clickpos = CrossPuzzleAdapter.layoutData.size();
 
-                                    it.putExtra("clickpos", 0);
+                                    it.putExtra("clickpos", item_pos);
 
 
                                     it.putExtra("piece_size", selectedPath.size());
@@ -231,7 +231,7 @@ private TrendyGalleryView mGalleryPhoto;
                         }
                         int clickpos = CrossPuzzleAdapter.layoutData.size();
 
-                        it.putExtra("clickpos", 0);
+                        it.putExtra("clickpos", item_pos);
 
 
                         it.putExtra("piece_size", selectedPath.size());
@@ -250,7 +250,7 @@ private TrendyGalleryView mGalleryPhoto;
                         }
                         int clickpos = CrossPuzzleAdapter.layoutData.size();
 
-                        it.putExtra("clickpos", 0);
+                        it.putExtra("clickpos", item_pos);
 
 
                         it.putExtra("piece_size", selectedPath.size());
