@@ -30,7 +30,7 @@ public class CrossPuzzleView extends View {
 
     private enum Mode {NONE, DRAG, ZOOM, MOVE_LINE}
 
-    private CrossPuzzleLayout puzzleLayout;
+    CrossPuzzleLayout puzzleLayout;
     final List<CrossPuzzlePiece> pieces = new ArrayList<>();
     CrossPuzzlePiece handlingPiece;
     private Line handlingLine;
