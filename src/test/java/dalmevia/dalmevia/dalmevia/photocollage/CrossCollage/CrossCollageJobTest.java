@@ -104,6 +104,9 @@ public class CrossCollageJobTest {
         layouts.findViewHolderForAdapterPosition(slant).itemView.performClick();
         waitUntil(() -> puzzle.puzzleLayout instanceof SlantPuzzleLayout && puzzle.pieces.size() == 3);
         assertEquals(1, ((SlantPuzzleLayout) puzzle.puzzleLayout).getTheme());
+        idle(1000);
+        editor.onBackPressed();
+        idle(1000);
 
         // Padding from the seek bar, and a tiled background.
         ((SeekBar) editor.findViewById(R.id.degree_seek_bar_1)).setProgress(20);
@@ -113,8 +116,10 @@ public class CrossCollageJobTest {
         waitUntil(() -> backgrounds.findViewHolderForAdapterPosition(0) != null);
         backgrounds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
         assertTrue(puzzle.getBackground() instanceof BitmapDrawable);
+        idle(1000);
         editor.onBackPressed();
-        idle(100);
+        idle(1000);
+        assertEquals(View.GONE, editor.findViewById(R.id.pick_colorcol).getVisibility());
 
         // Text through the dialog.
         final RelativeLayout layer = editor.findViewById(R.id.txt_stkr_rel);
@@ -123,8 +128,9 @@ public class CrossCollageJobTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.auto_fit_edit_text)).setText("Hello");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAddTextSDialog).performClick();
         assertTrue(layer.getChildAt(0) instanceof AutofitTextRel);
+        idle(1000);
         editor.onBackPressed();
-        idle(100);
+        idle(1000);
 
         // A sticker from the sticker screen.
         editor.findViewById(R.id.sticklin).performClick();
