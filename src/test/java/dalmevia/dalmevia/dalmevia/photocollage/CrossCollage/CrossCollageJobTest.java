@@ -1,6 +1,7 @@
 package dalmevia.dalmevia.dalmevia.photocollage.CrossCollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.R;
 import dalmevia.dalmevia.dalmevia.TestMediaStore;
+import dalmevia.dalmevia.dalmevia.hlistview.widget.HListView;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossGridFrames;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossCollage.slant.SlantPuzzleLayout;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossCollage.straight.NumberStraightLayout;
@@ -44,6 +48,7 @@ import dalmevia.dalmevia.dalmevia.stickers_activity.Sticker_Selection;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -56,28 +61,14 @@ public class CrossCollageJobTest {
     /** Hub → cross picker with three photos and a slant layout → editor → layout, padding, background, text, sticker → save. */
     @Test
     public void crossCollageFromHubToSavedResult() throws Exception {
-        TestMediaStore.install();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        for (int i = 0; i < 3; i++) {
-            Bitmap photo = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(COLORS[i]);
-            TestMediaStore.addImage(new File(camera, "photo" + i + ".jpg"), photo);
-        }
-
+        addPhotos();
         CrossGridFrames hub = Robolectric.buildActivity(CrossGridFrames.class).setup().get();
         hub.findViewById(R.id.trendy_collage).performClick();
         Intent toPicker = next(hub);
         assertEquals(CrossCollageGalleryActivity.class.getName(), toPicker.getComponent().getClassName());
 
         final CrossCollageGalleryActivity picker = Robolectric.buildActivity(CrossCollageGalleryActivity.class, toPicker).setup().get();
-        GridView grid = picker.findViewById(R.id.gridGallery);
-        assertEquals(3, grid.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) {
-            grid.performItemClick(null, i, i);
-        }
-        final RecyclerView previews = picker.findViewById(R.id.puzzle_list_trendy);
-        waitUntil(() -> previews.getAdapter().getItemCount() == CrossPuzzleUtils.getPuzzleLayouts(3).size());
+        final RecyclerView previews = pickAll(picker);
         idle(10);
         previews.findViewHolderForAdapterPosition(1).itemView.performClick();
         picker.findViewById(R.id.ok_btn).performClick();
@@ -156,6 +147,49 @@ public class CrossCollageJobTest {
         // The first area (on the left) shows one of the photos.
         int pixel = collage.getPixel(collage.getWidth() / 5, collage.getHeight() / 2) | 0x0f0f0f;
         assertTrue(shown.contains(pixel));
+    }
+
+    /** A pick removed from the strip leaves the photos sent on and the layouts offered. */
+    @Test
+    public void removingAPickDropsItsPhotoAndLayouts() throws Exception {
+        addPhotos();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrossCollageGalleryActivity.class)
+                .putExtra("home", false).putExtra("no_of_frames", 9).putExtra("key_frame_type", "col");
+        CrossCollageGalleryActivity picker = Robolectric.buildActivity(CrossCollageGalleryActivity.class, intent).setup().get();
+        final RecyclerView previews = pickAll(picker);
+        int removed = CrossCollageGalleryActivity.bitmaps.get(1).getPixel(5, 5) | 0x0f0f0f;
+        HListView strip = picker.findViewById(R.id.hListView1);
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(1).performClick();
+        waitUntil(() -> previews.getAdapter().getItemCount() == CrossPuzzleUtils.getPuzzleLayouts(2).size());
+        picker.findViewById(R.id.ok_btn).performClick();
+        List<String> sent = next(picker).getStringArrayListExtra("photo_path");
+        assertEquals(2, sent.size());
+        for (String path : sent) {
+            assertNotEquals(removed, BitmapFactory.decodeFile(path).getPixel(5, 5) | 0x0f0f0f);
+        }
+    }
+
+    private static void addPhotos() throws Exception {
+        TestMediaStore.install();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        for (int i = 0; i < 3; i++) {
+            Bitmap photo = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(COLORS[i]);
+            TestMediaStore.addImage(new File(camera, "photo" + i + ".jpg"), photo);
+        }
+    }
+
+    /** Taps the three photos of the album and waits for the previews of their layouts. */
+    private static RecyclerView pickAll(CrossCollageGalleryActivity picker) throws InterruptedException {
+        GridView grid = picker.findViewById(R.id.gridGallery);
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        final RecyclerView previews = picker.findViewById(R.id.puzzle_list_trendy);
+        waitUntil(() -> previews.getAdapter().getItemCount() == CrossPuzzleUtils.getPuzzleLayouts(3).size());
+        return previews;
     }
 
     private static Intent next(Activity activity) throws InterruptedException {
