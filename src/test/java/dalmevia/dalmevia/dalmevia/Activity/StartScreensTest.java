@@ -3,7 +3,6 @@ package dalmevia.dalmevia.dalmevia.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +71,7 @@ public class StartScreensTest {
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
         permission.findViewById(R.id.allow_button).performClick();
         assertNotNull(shadowOf(permission).getLastRequestedPermission());
-        assertNull(shadowOf(permission).getNextStartedActivity());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(permission).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(MEDIA);
         permission.onRequestPermissionsResult(1, MEDIA, new int[]{0, 0});
