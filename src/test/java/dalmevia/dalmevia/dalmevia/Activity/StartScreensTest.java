@@ -96,6 +96,7 @@ public class StartScreensTest {
     @Test
     public void tilesOpenTheirScreens() throws Exception {
         TestMediaStore.install();
+        Glob.start_savebutton_click = 1;
         Uri photo = TestMediaStore.addImage(new File(app.getExternalFilesDir(null), "DCIM/p.jpg"),
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,5 +114,10 @@ public class StartScreensTest {
 
         main.findViewById(R.id.photo_created).performClick();
         assertEquals(PhotoCreatedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) exit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(main.isFinishing());
     }
 }
