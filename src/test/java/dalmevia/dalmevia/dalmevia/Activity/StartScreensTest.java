@@ -117,7 +117,9 @@ public class StartScreensTest {
 
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
         ((androidx.appcompat.app.AlertDialog) exit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
 }
