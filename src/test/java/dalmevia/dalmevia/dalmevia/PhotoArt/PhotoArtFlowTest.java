@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -39,7 +41,7 @@ import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.R;
-import dalmevia.dalmevia.dalmevia.ToolCrop.NewCrop.StoreManager;
+import dalmevia.dalmevia.dalmevia.Activity.CropPhotoActivity;
 import es.dmoral.prefs.Prefs;
 import photoartserver.PhotoArtServer;
 
@@ -92,11 +94,17 @@ public class PhotoArtFlowTest {
 
     @Test
     public void cropWithFrame3IsSavedAndListedInTheAlbum() throws Exception {
-        Bitmap crop = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        crop.eraseColor(PHOTO);
-        // As CropPhotoActivity leaves it for "Art".
-        StoreManager.setCurrentCropedBitmap(app, crop);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO);
+        File file = new File(app.getCacheDir(), "art.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, new Intent(app, CropPhotoActivity.class)
+                .putExtra("cropUri", Uri.fromFile(file).toString()).putExtra("Effect", "Art")).setup().get();
+        crop.findViewById(R.id.button1_1).performClick();
+        crop.findViewById(R.id.buttonDone).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(crop, HomeActivity.class)).setup().get();
 
         // The session from the server is stored with its validity time.
         waitFor(() -> Prefs.with(app).read("TOKEN", null) != null);
@@ -118,7 +126,7 @@ public class PhotoArtFlowTest {
             f3 = BitmapFactory.decodeStream(in);
         }
         assertColor(f3.getPixel(2, 2), shown.getPixel(2, 2));
-        assertColor(PHOTO, shown.getPixel(150, 150));
+        assertColor(PHOTO, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         effect.findViewById(R.id.img_save).performClick();
         String path = next(effect, ResultActivity.class).getStringExtra("uriImage");
@@ -128,7 +136,7 @@ public class PhotoArtFlowTest {
         }
         assertNotNull(saved);
         assertColor(f3.getPixel(2, 2), saved.getPixel(3, 3));
-        assertColor(PHOTO, saved.getPixel(150, 150));
+        assertColor(PHOTO, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
         home.findViewById(R.id.btn_albume).performClick();
         AlbumeActivity album = Robolectric.buildActivity(AlbumeActivity.class, next(home, AlbumeActivity.class)).setup().get();
