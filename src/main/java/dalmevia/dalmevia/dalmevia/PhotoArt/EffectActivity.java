@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -17,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -120,16 +118,13 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     private void saveImage() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constant.Foldername);
-        dir.mkdirs();
-        File file = new File(dir, FILE_PREFIX + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        File file;
+        try {
+            file = SupportedClass.saveToPhotoFolder(this, result, FILE_PREFIX, 100);
         } catch (IOException e) {
             Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
-        SupportedClass.addImageToGallery(this, file.getAbsolutePath());
         startActivity(new Intent(this, ResultActivity.class).putExtra("uriImage", file.getAbsolutePath()));
         finish();
     }

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
-import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.R;
 import dalmevia.dalmevia.dalmevia.Util.Constant;
 import dalmevia.dalmevia.dalmevia.Util.SupportedClass;
@@ -37,7 +35,6 @@ import dalmevia.dalmevia.dalmevia.photocollage.resource.StickerTextView;
 import dalmevia.dalmevia.dalmevia.stickers_activity.Sticker_Selection;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.WeakHashMap;
 
@@ -391,23 +388,20 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Draws the collage with its stickers (handles hidden) into a JPEG under
-     * Pictures/<Glob.foldername>/ and opens it on the result screen.
+     * Draws the collage with its stickers (handles hidden) into a JPEG in the app's
+     * photo folder and opens it on the result screen.
      */
     private void save() {
         maintouch.disableallsticker();
         Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
         mainLayout.draw(new Canvas(bitmap));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Glob.foldername);
-        folder.mkdirs();
-        File file = new File(folder, "Collage_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File file;
+        try {
+            file = SupportedClass.saveToPhotoFolder(this, bitmap, "Collage_", 90);
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        SupportedClass.addImageToGallery(this, file.getAbsolutePath());
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("uriImage", file.getAbsolutePath());
         startActivity(intent);

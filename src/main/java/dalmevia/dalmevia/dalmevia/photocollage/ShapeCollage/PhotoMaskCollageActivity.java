@@ -9,7 +9,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
-import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.Util.SupportedClass;
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Constants;
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.adapters.ViewRecyclerAdapter;
 import dalmevia.dalmevia.dalmevia.photocollage.cross.CrossFiveFragment;
@@ -36,10 +35,8 @@ import dalmevia.dalmevia.dalmevia.photocollage.cross.Cross_Nine_Fragment;
 import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -333,20 +330,15 @@ public class PhotoMaskCollageActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Draws the square collage into Pictures/<Glob.foldername>/Collage_<n>.jpg and opens it in
-     * ResultActivity.
+     * Draws the square collage into a JPEG in the app's photo folder and opens it in ResultActivity.
      */
     void saveCollage() {
         rc_background.setVisibility(View.GONE);
         Bitmap bitmap = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
         container.draw(new Canvas(bitmap));
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Glob.foldername);
-        folder.mkdirs();
-        File file = new File(folder, "Collage_" + new Random().nextInt(1000000) + ".jpg");
+        File file;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
+            file = SupportedClass.saveToPhotoFolder(this, bitmap, "Collage_", 90);
         } catch (IOException e) {
             e.printStackTrace();
             return;
