@@ -37,4 +37,19 @@ public class Constants {
     public static Bitmap image1, image2, image3, image4, image5, image6, image7, image8, image9;
     public static Bitmap img_effects1, img_effects2, img_effects3, img_effects4, img_effects5, img_effects6,
             img_effects7, img_effects8, img_effects9;
+
+    /** Puts a photo in the slot of frame n (1 to 9), as a replaced photo does. */
+    public static void setImage(int n, Bitmap photo) {
+        switch (n) {
+            case 1: image1 = photo; break;
+            case 2: image2 = photo; break;
+            case 3: image3 = photo; break;
+            case 4: image4 = photo; break;
+            case 5: image5 = photo; break;
+            case 6: image6 = photo; break;
+            case 7: image7 = photo; break;
+            case 8: image8 = photo; break;
+            default: image9 = photo; break;
+        }
+    }
 }

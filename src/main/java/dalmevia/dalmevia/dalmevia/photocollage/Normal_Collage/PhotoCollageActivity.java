@@ -373,17 +373,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
             return;
         }
-        switch (requestCode) {
-            case 1: Constants.image1 = photo; break;
-            case 2: Constants.image2 = photo; break;
-            case 3: Constants.image3 = photo; break;
-            case 4: Constants.image4 = photo; break;
-            case 5: Constants.image5 = photo; break;
-            case 6: Constants.image6 = photo; break;
-            case 7: Constants.image7 = photo; break;
-            case 8: Constants.image8 = photo; break;
-            case 9: Constants.image9 = photo; break;
-        }
+        Constants.setImage(requestCode, photo);
         fragment.onActivityResult(requestCode, resultCode, data);
     }
 

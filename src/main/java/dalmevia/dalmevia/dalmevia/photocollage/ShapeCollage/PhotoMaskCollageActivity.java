@@ -287,17 +287,7 @@ public class PhotoMaskCollageActivity extends AppCompatActivity implements View.
         if (photo == null) {
             return;
         }
-        switch (requestCode) {
-            case 1: Constants.image1 = photo; break;
-            case 2: Constants.image2 = photo; break;
-            case 3: Constants.image3 = photo; break;
-            case 4: Constants.image4 = photo; break;
-            case 5: Constants.image5 = photo; break;
-            case 6: Constants.image6 = photo; break;
-            case 7: Constants.image7 = photo; break;
-            case 8: Constants.image8 = photo; break;
-            default: Constants.image9 = photo; break;
-        }
+        Constants.setImage(requestCode, photo);
         MaskTouchListener[] touches = {fragment.touch1, fragment.touch2, fragment.touch3, fragment.touch4,
                 fragment.touch5, fragment.touch6, fragment.touch7, fragment.touch8, fragment.touch9};
         Matrix matrix = touches[requestCode - 1].getMatrix();
