@@ -44,7 +44,7 @@ public class EffectBWActivityTest {
     }
 
     /** A short horizontal finger stroke through the middle of the view. */
-    private static void stroke(View view) {
+    public static void stroke(View view) {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
@@ -52,11 +52,11 @@ public class EffectBWActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
     }
 
-    private static int centre(TouchImageView view) {
+    public static int centre(TouchImageView view) {
         return view.drawingBitmap.getPixel(100, 100);
     }
 
-    private static boolean near(int expected, int actual) {
+    public static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) <= 8
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= 8
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;

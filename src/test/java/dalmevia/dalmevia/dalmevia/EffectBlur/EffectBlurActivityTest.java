@@ -2,6 +2,9 @@ package dalmevia.dalmevia.dalmevia.EffectBlur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static dalmevia.dalmevia.dalmevia.EffectBW.EffectBWActivityTest.centre;
+import static dalmevia.dalmevia.dalmevia.EffectBW.EffectBWActivityTest.near;
+import static dalmevia.dalmevia.dalmevia.EffectBW.EffectBWActivityTest.stroke;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,9 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,24 +40,6 @@ public class EffectBlurActivityTest {
         photo.eraseColor(RED);
         EffectBlurActivity.setFaceBitmap(photo);
         return Robolectric.buildActivity(EffectBlurActivity.class).setup().get();
-    }
-
-    private static void stroke(View view) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
-    }
-
-    private static int centre(TouchImageView view) {
-        return view.drawingBitmap.getPixel(100, 100);
-    }
-
-    private static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) <= 8
-                && Math.abs(Color.green(expected) - Color.green(actual)) <= 8
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 8;
     }
 
     @Test
