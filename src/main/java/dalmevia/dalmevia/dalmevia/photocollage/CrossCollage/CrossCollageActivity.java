@@ -48,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.R;
+import dalmevia.dalmevia.dalmevia.Util.SupportedClass;
 import dalmevia.dalmevia.dalmevia.ads.Google_Banner;
 import dalmevia.dalmevia.dalmevia.ads.Google_Intertitial;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossCollage.slant.NumberSlantLayout;
@@ -636,13 +637,12 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
         puzzleView.setOnPieceSelectedListener(new CrossPuzzleView.OnPieceSelectedListener() {
             @Override
             public void onPieceSelected(CrossPuzzlePiece piece, int position) {
+                // Any picked piece counts as selected. Rotate and replace both read it.
+                pieceselected = true;
                 if (lay_TextMain.getVisibility() == View.VISIBLE) {
                     removeImageViewControll();
                     lay_TextMain.setVisibility(View.GONE);
                     rb.setVisibility(View.VISIBLE);
-                    // pieceselected becomes true only when a piece is picked while the text panel
-                    // is open. Rotate and replace both read it.
-                    pieceselected = true;
                     bottomshadow.setVisibility(View.VISIBLE);
                     btnSave.setVisibility(View.VISIBLE);
                     tittle.setText(getResources().getString(R.string.cross_collage_editor));
@@ -778,6 +778,7 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 imagepath = fname.getAbsolutePath();
+                SupportedClass.addImageToGallery(CrossCollageActivity.this, imagepath);
                 Log.e("creossssss", "--path--" + imagepath);
                 // The save counter decides whether an interstitial is tried before the result
                 // screen. It is reset to 0 only when it equals Glob.click_count.

@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -135,6 +139,17 @@ public class CrossCollageJobTest {
         idle(10);
         assertTrue(layer.getChildAt(1) instanceof ResizableStickerView);
 
+        // A piece tapped with the text panel closed turns on Rotate.
+        assertEquals(View.GONE, editor.findViewById(R.id.lay_TextMain).getVisibility());
+        CrossPuzzlePiece first = puzzle.pieces.get(0);
+        RectF area = first.area.getAreaRect();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            puzzle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, area.centerX(), area.centerY(), 0));
+        }
+        Matrix before = new Matrix(first.matrix);
+        editor.findViewById(R.id.btn_rotate).performClick();
+        assertNotEquals(before, first.matrix);
+
         // Save: a JPEG of the collage under the app's folder, shown by the result screen.
         editor.findViewById(R.id.btn_save).performClick();
         Intent toResult = next(editor);
@@ -144,6 +159,9 @@ public class CrossCollageJobTest {
                 saved.getParentFile());
         Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(puzzle.getWidth(), collage.getWidth());
+        // listed in MediaStore, so My Photos finds it
+        assertEquals(1, editor.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, "_data=?", new String[]{saved.getPath()}, null).getCount());
         // The first area (on the left) shows one of the photos.
         int pixel = collage.getPixel(collage.getWidth() / 5, collage.getHeight() / 2) | 0x0f0f0f;
         assertTrue(shown.contains(pixel));
