@@ -293,7 +293,7 @@ public class GridCollageTest {
     }
 
     /** Same colour give or take JPEG loss. */
-    private static void assertColor(int expected, int actual) {
+    public static void assertColor(int expected, int actual) {
         String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
         assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 24
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 24
@@ -319,7 +319,7 @@ public class GridCollageTest {
         return editor;
     }
 
-    private static Activity start(Activity from, Class<? extends Activity> expected) {
+    public static Activity start(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -329,7 +329,7 @@ public class GridCollageTest {
     }
 
     /** The gallery decodes after a two-second pause on a background thread. */
-    private static Intent awaitStarted(Activity from) throws InterruptedException {
+    public static Intent awaitStarted(Activity from) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {

@@ -1,5 +1,8 @@
 package dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage;
 
+import static dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.GridCollageTest.assertColor;
+import static dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.GridCollageTest.awaitStarted;
+import static dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.GridCollageTest.start;
 import static dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage.PhotoMaskCollageRulesTest.assertMasked;
 import static dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage.PhotoMaskCollageRulesTest.at;
 import static dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage.PhotoMaskCollageRulesTest.centre;
@@ -127,8 +130,8 @@ public class ShapeCollageJobTest {
         // the moved photo inside its shape, the white background in the corner between shapes
         int[] origin = new int[2];
         page.getLocationInWindow(origin);
-        assertClose(moved, jpeg.getPixel((int) p[0] - origin[0], (int) p[1] - origin[1]));
-        assertClose(Color.WHITE, jpeg.getPixel(1, 1));
+        assertColor(moved, jpeg.getPixel((int) p[0] - origin[0], (int) p[1] - origin[1]));
+        assertColor(Color.WHITE, jpeg.getPixel(1, 1));
     }
 
     /** With one frame the gallery decodes the one photo, and the page shows it cut by the thumbnail. */
@@ -192,35 +195,6 @@ public class ShapeCollageJobTest {
     private static void addPhoto(int id) throws Exception {
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
         TestMediaStore.addImage(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo" + id + ".jpg"), photo(id * 2, 240, 180));
-    }
-
-    /** Same colour give or take JPEG loss. */
-    private static void assertClose(int expected, int actual) {
-        String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
-        assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 24
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 24
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
-    }
-
-    private static Activity start(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity next = Robolectric.buildActivity(expected, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return next;
-    }
-
-    /** The gallery decodes after a two-second pause on a background thread. */
-    private static Intent awaitStarted(Activity from) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertNotNull(intent);
-        return intent;
     }
 
     private static View currentPage(ViewPager pager) {
