@@ -57,7 +57,6 @@ public class Glob {
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File deleteFile : listFiles) {
-                    mDeleteFileCount += deleteFile.length();
                     deleteFile(deleteFile);
                 }
             }

@@ -437,8 +437,9 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 e.printStackTrace();
             }
             selectedImageUri = selectedUri;
-            if (selectedUri != null)
-                selectedImagePath = Constant.convertMediaUriToPath(MainActivity.this, selectedUri);
+            if (selectedUri == null)
+                return;
+            selectedImagePath = Constant.convertMediaUriToPath(MainActivity.this, selectedUri);
         } else {
             selectedImagePath = selectedOutputPath;
         }

@@ -170,6 +170,8 @@ public class PhotoCreatedActivity extends AppCompatActivity {
             } while (audiocursor.moveToNext());
 
         }
+        if (audiocursor != null)
+            audiocursor.close();
     }
 
     @Override

@@ -226,6 +226,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     }
 
     private Handler timeoutHandler = new Handler();
+    // The config fetch, ads and navigation run once; a resume after an ad or a return doesn't repeat them.
+    private boolean started;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -253,6 +255,9 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     @Override
     protected void onResume() {
         super.onResume();
+        if (started)
+            return;
+        started = true;
 
         boolean online = Glob.isOnline(this);
 
@@ -338,15 +343,12 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
 
                     } catch (final JSONException e) {
 
-                        nexts_page();
-
                         Log.e("splashhhhh", "-ex--" + e.getMessage());
                     }
                 }
 
             } catch (Exception e) {
 
-                nexts_page();
                 Log.e("splashhhhh", "-ex1--" + e.getMessage());
             }
 
@@ -431,10 +433,12 @@ else{
         } else if (!hasPermissions(this, PERMISSIONS)) {
             Intent next_permission = new Intent(SplashActivity.this, PermissionActivity.class);
             startActivity(next_permission);
+            finish();
 
         } else {
             Intent next_home= new Intent(SplashActivity.this, MainActivity.class);
             startActivity(next_home);
+            finish();
         }
     }
 

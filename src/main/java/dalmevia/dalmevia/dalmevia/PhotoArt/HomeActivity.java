@@ -247,8 +247,8 @@ public class HomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             // An empty grantResults, as when the request is interrupted, counts as a denial. A
-            // denial calls checkAndRequestPermissions again and prompts once more. A grant opens
-            // the chosen screen after 200 ms.
+            // denial prompts once more only while the system would still show the prompt, so a
+            // permanent or outright refusal ends here. A grant opens the chosen screen after 200 ms.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //Result OK
                 new Handler().postDelayed(new Runnable() {
@@ -261,7 +261,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     }
                 }, 200);
-            } else {
+            } else if (permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 //Permission not granted
                 checkAndRequestPermissions();
             }

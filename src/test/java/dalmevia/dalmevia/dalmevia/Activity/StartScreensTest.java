@@ -3,6 +3,7 @@ package dalmevia.dalmevia.dalmevia.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -60,6 +65,36 @@ public class StartScreensTest {
         assertFalse(dialog.isShowing());
         Intent next = StartApp.nextStarted(splash, 10000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * A config answer that is not JSON, and a resume before the splash moves on, still start the
+     * next screen once.
+     */
+    @Test
+    public void splashStartsTheNextScreenOnce() throws Exception {
+        shadowOf(app).grantPermissions(MEDIA);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            splash.pause().resume();
+            assertEquals(MainActivity.class.getName(), StartApp.nextStarted(splash.get(), 10000).getComponent().getClassName());
+            assertNull(StartApp.nextStarted(splash.get(), 1000));
+            assertTrue(splash.get().isFinishing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop(0);
+        }
     }
 
     @Test
@@ -111,6 +146,10 @@ public class StartScreensTest {
         assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("Neon", crop.getStringExtra("Effect"));
         assertEquals(photo.toString(), crop.getStringExtra("cropUri"));
+        // a later pick that is cancelled opens nothing
+        main.findViewById(R.id.layout_neon_effect).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(StartApp.nextStarted(main, 500));
 
         main.findViewById(R.id.photo_created).performClick();
         assertEquals(PhotoCreatedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
