@@ -342,7 +342,8 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
 
         bitmapPaint = getIntent().getStringArrayListExtra("photo_path");
         puzzleLayout = CrossPuzzleUtils.getPuzzleLayout(type, pieceSize, themeId);
-        System.out.println("bbbbbbb    " + bitmapPaint.get(0) + "    " + BitmapFactory.decodeFile(bitmapPaint.get(0)));
+        if (bitmapPaint != null)
+            System.out.println("bbbbbbb    " + bitmapPaint.get(0) + "    " + BitmapFactory.decodeFile(bitmapPaint.get(0)));
         textInfo = new TextInfo();
         slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up1);
         slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down1);
@@ -775,6 +776,8 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CrossCollageActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 imagepath = fname.getAbsolutePath();
@@ -1124,7 +1127,7 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
 
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1460,7 +1463,7 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
                 bgcolorlay.setVisibility(View.GONE);
             }
             if (bgcolorapply.getVisibility() == View.VISIBLE) {
-                bgcolorlay.setVisibility(View.GONE);
+                bgcolorapply.setVisibility(View.GONE);
             }
 
         } else if (seekbarlay.getVisibility() == View.VISIBLE) {

@@ -123,15 +123,13 @@ public class NormalCollageFragment extends Fragment implements Animation.Animati
 
     /**
      * Callable before the view exists; grid is then null and onCreateView attaches an adapter over
-     * the stored list. An existing adapter2 keeps its original array.
+     * the stored list. Each call builds adapter2 over the new array.
      */
     public void setList(FragmentActivity activity, int no_of_frames, int[] list) {
         this.list = list;
         this.no_of_frames = no_of_frames;
 
-        if (adapter2 == null) {
-            adapter2 = new Griditem_Recycler_Adapter(activity, list);
-        }
+        adapter2 = new Griditem_Recycler_Adapter(activity, list);
 
         if (grid != null) {
             grid.setAdapter(adapter2);

@@ -2,6 +2,7 @@ package dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
@@ -15,8 +16,8 @@ public class NormalCollageViewPagerAdapter extends FragmentStatePagerAdapter {
     private final FragmentActivity context;
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public NormalCollageViewPagerAdapter(FragmentActivity context, CharSequence mTitles[], int mNumbOfTabsumb) {
-        super(context.getSupportFragmentManager());
+    public NormalCollageViewPagerAdapter(FragmentActivity context, FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        super(fm);
 
         this.context = context;
         this.Titles = mTitles;

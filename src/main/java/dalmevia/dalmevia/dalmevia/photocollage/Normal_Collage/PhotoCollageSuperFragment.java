@@ -371,8 +371,9 @@ public class PhotoCollageSuperFragment extends Fragment implements
 		}
 
 		if (frame6 != null) {
-
-			if (Constants.image6 != null) {
+			if (Editor.ok_value5) {
+				frame6.setImageBitmap(Constants.img_effects6);
+			} else if (Constants.image6 != null) {
 				frame6.setImageBitmap(Constants.image6);
 			}
 			frame6.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -380,8 +381,9 @@ public class PhotoCollageSuperFragment extends Fragment implements
 		}
 
 		if (frame7 != null) {
-
-			if (Constants.image7 != null) {
+			if (Editor.ok_value6) {
+				frame7.setImageBitmap(Constants.img_effects7);
+			} else if (Constants.image7 != null) {
 				frame7.setImageBitmap(Constants.image7);
 			}
 			frame7.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -389,8 +391,9 @@ public class PhotoCollageSuperFragment extends Fragment implements
 		}
 
 		if (frame8 != null) {
-
-			if (Constants.image8 != null) {
+			if (Editor.ok_value7) {
+				frame8.setImageBitmap(Constants.img_effects8);
+			} else if (Constants.image8 != null) {
 				frame8.setImageBitmap(Constants.image8);
 			}
 			frame8.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -398,8 +401,9 @@ public class PhotoCollageSuperFragment extends Fragment implements
 		}
 
 		if (frame9 != null) {
-
-			if (Constants.image9 != null) {
+			if (Editor.ok_value8) {
+				frame9.setImageBitmap(Constants.img_effects9);
+			} else if (Constants.image9 != null) {
 				frame9.setImageBitmap(Constants.image9);
 			}
 			frame9.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -89,11 +89,7 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
 
         list = list1;
         no_of_frames = no_of_frames1;
-        // The adapter is built only on the first call. Later calls change list and no_of_frames
-        // but keep the adapter made then.
-        if (adapter == null) {
-            adapter = new Griditem_Recycler_Adapter_Mask(activity, list);
-        }
+        adapter = new Griditem_Recycler_Adapter_Mask(activity, list);
         if (grid != null)
             grid.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -188,6 +184,11 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
+                                // The user left the screen before the ad closed: nothing to open from.
+                                if (!isAdded()) {
+                                    timer.cancel();
+                                    return;
+                                }
 
                                 if (Google_Intertitial.Load) {
                                     // Both flags are cleared before cancelling, so the next ad
@@ -337,6 +338,11 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
+                                // The user left the screen before the ad closed: nothing to open from.
+                                if (!isAdded()) {
+                                    timer.cancel();
+                                    return;
+                                }
 
                                 if (Google_Intertitial.Load) {
                                     if (Google_Intertitial.close) {

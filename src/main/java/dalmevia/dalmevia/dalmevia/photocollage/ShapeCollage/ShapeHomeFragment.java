@@ -47,7 +47,7 @@ public class ShapeHomeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_home_1, container, false);
 
-        adapter = new ShapeViewPagerAdapter(getActivity(), Titles, numberOfTabs);
+        adapter = new ShapeViewPagerAdapter(getActivity(), getChildFragmentManager(), Titles, numberOfTabs);
         pager = view.findViewById(R.id.pager);
         pager.setAdapter(adapter);
         // Opens on index 3, the "4 Collage" tab.

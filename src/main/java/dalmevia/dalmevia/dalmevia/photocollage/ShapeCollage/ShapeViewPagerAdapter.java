@@ -2,14 +2,15 @@ package dalmevia.dalmevia.dalmevia.photocollage.ShapeCollage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Constants;
 import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
 
 /**
- * Maps tab index to frame count and thumbnail set. It uses the activity's support fragment
- * manager.
+ * Maps tab index to frame count and thumbnail set. Its pages live in the given manager, the home
+ * fragment's child manager.
  */
 public class ShapeViewPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -17,8 +18,8 @@ public class ShapeViewPagerAdapter extends FragmentStatePagerAdapter {
     private CharSequence Titles[];
     private int NumbOfTabs;
 
-    public ShapeViewPagerAdapter(FragmentActivity context, CharSequence mTitles[], int mNumbOfTabsumb) {
-        super(context.getSupportFragmentManager());
+    public ShapeViewPagerAdapter(FragmentActivity context, FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        super(fm);
         this.context = context;
         this.Titles = mTitles;
         this.NumbOfTabs = mNumbOfTabsumb;

@@ -38,7 +38,7 @@ public abstract class StickerView1 extends FrameLayout {
 
 
     /**
-     * Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE; the branch is chosen by the tag set in
+     * Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE, 3 ACTION_CANCEL; the branch is chosen by the tag set in
      * init.
      */
     private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
@@ -75,8 +75,8 @@ public abstract class StickerView1 extends FrameLayout {
             } else if (!view.getTag().equals("iv_scale")) {
                 return true;
             } else {
-                // Everything but the grabbed handle hides during the gesture; ACTION_UP shows it
-                // all again.
+                // Everything but the grabbed handle hides during the gesture; ACTION_UP or
+                // ACTION_CANCEL shows it all again.
                 StickerView1.this.disableAll();
                 view.setVisibility(View.VISIBLE);
                 int action2 = motionEvent.getAction();
@@ -98,7 +98,7 @@ public abstract class StickerView1 extends FrameLayout {
                     double height = (double) (StickerView1.this.getHeight() / 2.0f);
                     stickerView2.centerY = (y + d) + height;
                     return true;
-                } else if (action2 == 1) {
+                } else if (action2 == 1 || action2 == 3) {
                     StickerView1.this.visiball();
                     return true;
                 } else if (action2 != 2) {
@@ -110,6 +110,7 @@ public abstract class StickerView1 extends FrameLayout {
                     double atan2 = Math.atan2((double) (motionEvent.getRawY() - StickerView1.this.scale_orgY), (double) (motionEvent.getRawX() - StickerView1.this.scale_orgX));
                     double atan22 = Math.atan2((double) (StickerView1.this.scale_orgY - StickerView1.this.centerY), (double) (StickerView1.this.scale_orgX - StickerView1.this.centerX));
                     double abs = (Math.abs(atan2 - atan22) * 180.0d) / 3.141592653589793d;
+                    abs = Math.min(abs, 360.0d - abs);
                     StickerView1 stickerView3 = StickerView1.this;
                     double startLength = stickerView3.getLength(stickerView3.centerX, StickerView1.this.centerY, (double) StickerView1.this.scale_orgX, (double) StickerView1.this.scale_orgY);
                     StickerView1 stickerView4 = StickerView1.this;

@@ -289,9 +289,10 @@ private TrendyGalleryView mGalleryPhoto;
 	
 	
    /**
-    * The bitmap is decoded right away on the calling thread. The three lists are updated 100 ms
-    * later, all in one runnable, so they stay in step. Message 120 then loads a 300x300 preview,
-    * and the Picasso fetch warms a deviceWidth-square copy without using the memory cache.
+    * The bitmap is decoded right away on the calling thread, and the three lists are updated
+    * together at once, so a deselection right after finds the pick. 100 ms later message 120 loads
+    * a 300x300 preview, and the Picasso fetch warms a deviceWidth-square copy without using the
+    * memory cache.
     */
    public void onPhotoSelection(int add_pieces, final String path){
 
@@ -310,15 +311,15 @@ private TrendyGalleryView mGalleryPhoto;
        textviewCounterlive.setText(add_pieces+"/"+no_of_frames);
 
 
+       // arrayBitmaps, bitmaps and selectedPath grow together. Deselection removes by the same index
+       // from bitmaps and selectedPath, so their order must match.
+       arrayBitmaps.put(path, bitmap);
+       bitmaps.add(bitmap);
+       selectedPath.add(path);
+
        new Handler().postDelayed(new Runnable() {
            @Override
            public void run() {
-
-               // arrayBitmaps, bitmaps and selectedPath grow together. Deselection removes by the
-               // same index from bitmaps and selectedPath, so their order must match.
-               arrayBitmaps.put(path, bitmap);
-               bitmaps.add(bitmap);
-               selectedPath.add(path);
 
                Message message = Message.obtain();
                message.what = 120;

@@ -271,6 +271,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 			int dataColumn = c.getColumnIndex(MediaColumns.DATA);
 			checkCorruptImages(c, dataColumn);			
 		}
+		c.close();
 		textViewEmpty.setVisibility(View.GONE);
 		mGridView.setVisibility(View.VISIBLE);
 		gridAdapter = new GridAdapter(mView.getContext(), imageUrls);

@@ -179,12 +179,24 @@ public class CrossCollageJobTest {
         HListView strip = picker.findViewById(R.id.hListView1);
         ((ViewGroup) strip.getChildAt(0)).getChildAt(1).performClick();
         waitUntil(() -> previews.getAdapter().getItemCount() == CrossPuzzleUtils.getPuzzleLayouts(2).size());
+        // a pick taken back at once, before its preview is loaded, leaves the other two
+        ((GridView) picker.findViewById(R.id.gridGallery)).performItemClick(null, 1, 1);
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(2).performClick();
         picker.findViewById(R.id.ok_btn).performClick();
         List<String> sent = next(picker).getStringArrayListExtra("photo_path");
         assertEquals(2, sent.size());
         for (String path : sent) {
             assertNotEquals(removed, BitmapFactory.decodeFile(path).getPixel(5, 5) | 0x0f0f0f);
         }
+    }
+
+    /** Opened without photos, the editor fills the layout with its own pictures. */
+    @Test
+    public void withoutPhotosTheEditorShowsItsOwnPictures() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrossCollageActivity.class).putExtra("piece_size", 4);
+        CrossPuzzleView puzzle = Robolectric.buildActivity(CrossCollageActivity.class, intent).setup().get().findViewById(R.id.puzzle_view);
+        waitUntil(() -> puzzle.pieces.size() == 4);
     }
 
     private static void addPhotos() throws Exception {

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,9 +92,13 @@ public class GridCollageTest {
         tabs.getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView grid = page(chooser, Resource_Class.bmp2).findViewById(R.id.grid_View_rec);
+        NormalCollageFragment three = page(chooser, Resource_Class.bmp2);
+        RecyclerView grid = three.getView().findViewById(R.id.grid_View_rec);
         assertEquals(21, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView_grid1).performClick();
+        // a page given other thumbnails shows them
+        three.setList((FragmentActivity) chooser, 3, Resource_Class.bmp88);
+        assertSame(Resource_Class.bmp88, ((NormalCollageFragment.Griditem_Recycler_Adapter) grid.getAdapter()).image_list);
 
         GalleryActivity gallery = (GalleryActivity) start(chooser, GalleryActivity.class);
         GridView photos = gallery.findViewById(R.id.gridGallery);
@@ -217,7 +222,9 @@ public class GridCollageTest {
             photos[i].eraseColor(Color.rgb(200, 30 * i, 40));
         }
         setImages(photos);
-        PhotoCollageActivity editor = editor(6, 3);
+        ActivityController<PhotoCollageActivity> controller = Robolectric.buildActivity(PhotoCollageActivity.class, intent(6, 3)).setup();
+        ShadowLooper.idleMainLooper();
+        PhotoCollageActivity editor = controller.get();
         View collage = editor.findViewById(R.id.fragment_layout);
         ImageView f1 = collage.findViewById(FRAMES[0]), f2 = collage.findViewById(FRAMES[1]);
         ImageView f7 = collage.findViewById(FRAMES[6]);
@@ -236,6 +243,13 @@ public class GridCollageTest {
         editor.findViewById(R.id.tint).performClick();
         assertSame(Constants.img_effects7, bitmap(f7));
         assertTrue(Editor.ok_value6);
+        // the effect outlives the editor being recreated
+        editor = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        collage = editor.findViewById(R.id.fragment_layout);
+        f1 = collage.findViewById(FRAMES[0]);
+        f7 = collage.findViewById(FRAMES[6]);
+        assertSame(Constants.img_effects7, bitmap(f7));
 
         editor.findViewById(R.id.btn_replace).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
@@ -310,11 +324,14 @@ public class GridCollageTest {
         Constants.image7 = b[6];
     }
 
-    private static PhotoCollageActivity editor(int tab, int pos) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class)
+    private static Intent intent(int tab, int pos) {
+        return new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class)
                 .putExtra("key_tab_pos", tab).putExtra("home", false)
                 .putExtra("no_of_frames", tab + 1).putExtra("key_image_pos", pos);
-        PhotoCollageActivity editor = Robolectric.buildActivity(PhotoCollageActivity.class, intent).setup().get();
+    }
+
+    private static PhotoCollageActivity editor(int tab, int pos) {
+        PhotoCollageActivity editor = Robolectric.buildActivity(PhotoCollageActivity.class, intent(tab, pos)).setup().get();
         ShadowLooper.idleMainLooper();
         return editor;
     }
@@ -340,11 +357,12 @@ public class GridCollageTest {
         return intent;
     }
 
-    /** The view of the chooser's page that shows these thumbnails. */
-    private static View page(Activity chooser, int[] thumbnails) {
-        for (Fragment fragment : ((FragmentActivity) chooser).getSupportFragmentManager().getFragments()) {
+    /** The chooser's page that shows these thumbnails, kept by the home fragment. */
+    private static NormalCollageFragment page(Activity chooser, int[] thumbnails) {
+        Fragment home = ((FragmentActivity) chooser).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof NormalCollageFragment && ((NormalCollageFragment) fragment).getList() == thumbnails) {
-                return fragment.getView();
+                return (NormalCollageFragment) fragment;
             }
         }
         throw new AssertionError("no such page");

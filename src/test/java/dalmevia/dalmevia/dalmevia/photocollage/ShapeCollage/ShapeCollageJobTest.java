@@ -50,6 +50,9 @@ import dalmevia.dalmevia.dalmevia.Glob;
 import dalmevia.dalmevia.dalmevia.R;
 import dalmevia.dalmevia.dalmevia.TestMediaStore;
 import dalmevia.dalmevia.dalmevia.photocollage.CrossGridFrames;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import dalmevia.dalmevia.dalmevia.photocollage.Normal_Collage.Constants;
 import dalmevia.dalmevia.dalmevia.photocollage.custom_galry_multiple.GalleryActivity;
 import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
@@ -82,6 +85,12 @@ public class ShapeCollageJobTest {
         RecyclerView grid = currentPage(pager).findViewById(R.id.grid_View);
         assertEquals(9, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imageView_grid_1).performClick();
+        // the pages belong to the home fragment, and a page given other thumbnails shows them
+        Fragment home = ((FragmentActivity) chooser).getSupportFragmentManager().findFragmentById(R.id.fragment_layout);
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            ((ShapeFramesFragment) page).setList((FragmentActivity) chooser, Constants.Frames.FIVEFRAMES, Resource_Class.mask5_icon_array);
+        }
+        assertSame(Resource_Class.mask5_icon_array, ((ShapeFramesFragment.Griditem_Recycler_Adapter_Mask) grid.getAdapter()).image_list);
 
         GalleryActivity gallery = (GalleryActivity) start(chooser, GalleryActivity.class);
         GridView photos = gallery.findViewById(R.id.gridGallery);

@@ -313,7 +313,7 @@ public class PhotoCollageFragment extends PhotoCollageSuperFragment{
         dialog.setContentView(view);
 
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
         // The transparent window background lets only the inflated layout draw, with no default

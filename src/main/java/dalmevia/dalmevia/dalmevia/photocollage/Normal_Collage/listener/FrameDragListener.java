@@ -31,6 +31,12 @@ public class FrameDragListener implements View.OnDragListener
 
         switch (action)
         {
+            case DragEvent.ACTION_DRAG_STARTED:
+
+                normalShape = v.getBackground();
+
+            break;
+
             case DragEvent.ACTION_DRAG_ENTERED:
 
                 v.setBackgroundResource(R.drawable.shape_droptarget);
