@@ -181,6 +181,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
 
     private void init() {
         findViewById(R.id.img_show_home_option).setVisibility(View.GONE);
+        this.progressBar = (ProgressBar) findViewById(R.id.crop_progress_bar);
         this.stickerView = (StickerView) findViewById(R.id.sticker_view);
         this.contentRootView = (RelativeLayout) findViewById(R.id.content_root_view);
         setFront = (ImageView) findViewById(R.id.set_front);
@@ -465,7 +466,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         final ImageView imageView = (ImageView) findViewById(R.id.img_save);
         findViewById(R.id.img_save).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The save button is disabled once a save starts, so a second tap cannot start
+                // The save button is disabled while a save runs, so a second tap cannot start
                 // another save.
                 new saveImageTaskMaking().execute(new String[0]);
                 imageView.setClickable(false);
@@ -711,6 +712,9 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         public void onPostExecute(Exception exc) {
             super.onPostExecute(exc);
             EffectFrameActivity.this.findViewById(R.id.img_show_home_option).setVisibility(View.VISIBLE);
+            // The save is over: the stickers can be edited and the image saved again.
+            EffectFrameActivity.this.stickerView.setLocked(false);
+            EffectFrameActivity.this.findViewById(R.id.img_save).setClickable(true);
             if (exc == null) {
                 EffectFrameActivity.this.openShareActivity();
             } else {

@@ -188,6 +188,7 @@ public class EffectNeonActivity extends AppCompatActivity implements MenuItemCli
 
     private void init() {
         findViewById(R.id.img_show_home_option).setVisibility(View.GONE);
+        progressBar = findViewById(R.id.crop_progress_bar);
 
         imgSave = findViewById(R.id.img_save);
         stickerView = findViewById(R.id.sticker_view);
@@ -590,7 +591,7 @@ public class EffectNeonActivity extends AppCompatActivity implements MenuItemCli
             public void onClick(View view) {
                 new saveImageTaskMaking().execute();
                 // Disabled right after the save starts, so repeated taps do not launch a second
-                // save. Nothing shown here enables it again.
+                // save. A failed save enables it again.
                 imgSave.setClickable(false);
             }
         });
@@ -702,7 +703,8 @@ public class EffectNeonActivity extends AppCompatActivity implements MenuItemCli
             if (e == null) {
                 openShareActivity();
             } else {
-
+                stickerView.setLocked(false);
+                imgSave.setClickable(true);
                 Toast.makeText(EffectNeonActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
             }
         }

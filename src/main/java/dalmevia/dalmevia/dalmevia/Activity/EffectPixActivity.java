@@ -300,8 +300,8 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     saveImage();
-                    // The save button is disabled after the first tap so repeated taps don't start
-                    // more save tasks.
+                    // The save button is disabled until this save task is over, so repeated taps
+                    // don't start more save tasks.
                     save_imageview.setClickable(false);
                 }
             });
@@ -673,6 +673,7 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
     }
 
     public class saveImageTaskMaking extends AsyncTask<String, String, Exception> {
+        private Bitmap bmp;
 
         private saveImageTaskMaking() {
         }
@@ -683,15 +684,16 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
             // The stickers are locked for the capture so the user can't change them while
             // layoutPix is being drawn.
             stickerView.setLocked(true);
+            // This renders layoutPix at its current size (the width-by-width square set in
+            // onCreate), so frame, photo and stickers are saved together. Views are drawn here,
+            // on the UI thread; the background only writes the file.
+            bmp = Bitmap.createBitmap(layoutPix.getWidth(), layoutPix.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            layoutPix.draw(canvas);
         }
 
         @Override
         public Exception doInBackground(String... strings) {
-            // This renders layoutPix at its current size (the width-by-width square set in
-            // onCreate), so frame, photo and stickers are saved together.
-            Bitmap bmp = Bitmap.createBitmap(layoutPix.getWidth(), layoutPix.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bmp);
-            layoutPix.draw(canvas);
 
 
             // The name is the app_file string followed by the current time in milliseconds and
@@ -740,6 +742,9 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onPostExecute(Exception exception) {
             super.onPostExecute(exception);
+            // The save is over: the stickers can be edited and the image saved again.
+            stickerView.setLocked(false);
+            save_imageview.setClickable(true);
             if (exception == null) {
 
                 openShareActivity();

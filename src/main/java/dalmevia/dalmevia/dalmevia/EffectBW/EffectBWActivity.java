@@ -91,6 +91,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
     private LinearLayout offsetLayout;
     TextView txbwcolor, txbw, txcolor, txsize, txmove;
     private Runnable runnableCode;
+    private Handler handler;
     /**
      * onCreate overwrites this with the app-private imageDir path. Undo builds its canvasLog file
      * names from the overwritten value.
@@ -164,8 +165,8 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage();
                 imageView.setClickable(false);
+                saveImage();
             }
         });
 
@@ -186,9 +187,9 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         brushView.setShapeRadiusRatio(((float) radiusBar.getProgress() / (float) radiusBar.getMax()));
 
         // setMax comes before setProgress so the initial radius isn't clamped to the default
-        // maximum of 100.
+        // maximum of 100. The bar starts where progress + 50 gives the radius in use.
         radiusBar.setMax(300);
-        radiusBar.setProgress((int) touchImageView.radius);
+        radiusBar.setProgress((int) touchImageView.radius - 50);
         offsetBar.setProgress(0);
         offsetBar.setMax(100);
 
@@ -213,7 +214,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("show", "no").commit();
 
         update();
-        final Handler handler = new Handler();
+        handler = new Handler();
         runnableCode = new Runnable() {
             @Override
             public void run() {
@@ -461,6 +462,8 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 EffectPixActivity.notifyMediaScannerService(EffectBWActivity.this, image.getAbsolutePath());
@@ -517,10 +520,12 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
                     this.startActivity(intent);
                 }
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             } finally {
-                // Runs whether the save succeeded or threw.
+                // Runs whether the save succeeded or threw; the save button takes taps again.
                 imageViewContainer.setDrawingCacheEnabled(false);
+                findViewById(R.id.saveBtn).setClickable(true);
             }
         }
     }
@@ -699,6 +704,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(EffectBWActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -744,5 +750,6 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnableCode);
     }
 }

@@ -170,10 +170,9 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage();
-                // After the first tap the save button stops responding for the rest of this
-                // activity.
+                // The save button stops responding until this save is over.
                 save.setClickable(false);
+                saveImage();
             }
         });
         ImageView btnShare = findViewById(R.id.shareBtn);
@@ -195,11 +194,12 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
         brushView.setShapeRadiusRatio((float) radiusBar.getProgress() / radiusBar.getMax());
         // setProgress clamps to the current max, so the max of 300 has to be set before the radius
         // is written as progress. Otherwise a radius above the default max of 100 would be cut to
-        // 100.
+        // 100. The bars start where their mappings (progress + 50, progress + 1) give the values
+        // in use.
         radiusBar.setMax(300);
-        radiusBar.setProgress((int) touchImageView.radius);
+        radiusBar.setProgress((int) touchImageView.radius - 50);
         blurrinessBar.setMax(24);
-        blurrinessBar.setProgress(touchImageView.opacity);
+        blurrinessBar.setProgress(touchImageView.opacity - 1);
         offsetBar.setMax(100);
         offsetBar.setProgress(0);
         radiusBar.setOnSeekBarChangeListener(this);
@@ -315,9 +315,9 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
                 touchImageView.updatePreviewPaint();
                 break;
             case R.id.newBtn:
+                viewcolor();
                 btnnewimage.setColorFilter(getResources().getColor(R.color.theme_color), PorterDuff.Mode.SRC_IN);
                 txtimg.setTextColor(theme_color);
-                viewcolor();
                 Intent intent;
                 intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -480,10 +480,11 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
                 }
 
             } catch (Exception e) {
-
+                Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             } finally {
-                // Runs whether or not the write succeeded.
+                // Runs whether or not the write succeeded; the save button takes taps again.
                 imageViewContainer.setDrawingCacheEnabled(false);
+                findViewById(R.id.saveBtn).setClickable(true);
             }
         }
     }

@@ -189,6 +189,7 @@ public class EffectScreensTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         Bitmap saved = save(frame, R.id.img_save);
+        assertTrue(frame.findViewById(R.id.img_save).isClickable());
         assertEquals(w + "x" + h, saved.getWidth() + "x" + saved.getHeight());
         // the front ring of f_3 lies over the person's head; the asset is fitted to the width
         float scale = w / 160f, top = (h - 200 * scale) / 2;
@@ -219,12 +220,24 @@ public class EffectScreensTest {
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
 
         Bitmap saved = save(pix, R.id.iv_save);
+        // back from the result the editor takes a new save and sticker touches
+        assertTrue(pix.findViewById(R.id.iv_save).isClickable());
+        assertTrue(pix.stickerView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 5, 0)));
         int size = saved.getWidth();
         assertEquals(size, saved.getHeight());
         Bitmap frame = BitmapFactory.decodeResource(pix.getResources(), R.drawable.effect_3);
         // the frame of style 3 is stretched over the square; its window shows the photo
         assertColor(frame.getPixel(190, 100), saved.getPixel(size * 190 / 200, size / 2));
         assertColor(0xFFFFE7B4, saved.getPixel(size / 2 + 10, size / 2));
+    }
+
+    /** Without a photo to cut out, the focus tab can still be tapped. */
+    @Test
+    public void neonFocusTabWithoutAPhotoDoesNotCrash() {
+        EffectNeonActivity.faceBitmap = null;
+        EffectNeonActivity neon = Robolectric.buildActivity(EffectNeonActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        neon.tabLayout.getTabAt(2).select();
     }
 
     @Test

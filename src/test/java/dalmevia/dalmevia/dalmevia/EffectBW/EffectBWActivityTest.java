@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import dalmevia.dalmevia.dalmevia.Activity.ResultActivity;
 import dalmevia.dalmevia.dalmevia.Glob;
@@ -84,6 +88,21 @@ public class EffectBWActivityTest {
         assertTrue(new File(path).isFile());
         assertTrue(near(RED, BitmapFactory.decodeFile(path).getPixel(100, 100)));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        assertTrue(activity.findViewById(R.id.saveBtn).isClickable());
+
+        // one step of the size bar changes the brush by one pixel
+        SeekBar size = activity.findViewById(R.id.widthSeekBar);
+        size.setProgress(size.getProgress() + 1);
+        assertEquals(101, view.radius, 0.01);
+    }
+
+    /** Once the screen is gone, its two-second callback is not posted again. */
+    @Test
+    public void destroyedScreenStopsItsRepeatingCallback() {
+        EffectBWActivity.setFaceBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        Robolectric.buildActivity(EffectBWActivity.class).setup().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -340,6 +340,7 @@ public class GalleryView implements View.OnClickListener {
             // Rows are read in cursor order, so imageUrls keeps the newest-first order.
             checkCorruptImages(imagecursor, dataColumnIndex);
         }
+        imagecursor.close();
 
         // Both views are reset first, since a previous album may have left the empty state
         // showing.
@@ -368,15 +369,15 @@ public class GalleryView implements View.OnClickListener {
     }
 
     /**
-     * Builds one Album per distinct bucket name from all external images, newest first, then opens
+     * Builds one Album per distinct bucket from all external images, newest first, then opens
      * the default album.
      */
     private void fillAlbums() {
         isAlbumView = true;
         mAlbumsList = new ArrayList<Album>();
 
-        // Sorted by date taken, newest first, so the first row seen for a name sets that album's
-        // cover and id.
+        // Sorted by date taken, newest first, so the first row seen for a bucket sets that album's
+        // cover.
         Cursor imagecursor = mView.getContext().getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         new String[] { MediaStore.Images.Media.DATA,
@@ -400,15 +401,14 @@ public class GalleryView implements View.OnClickListener {
             album.setAlbumName(name);
             album.setImageUrl(imagecursor.getString(dataColumnIndex));
             album.albumId = imagecursor.getString(id);
-            // Albums are keyed by display name, not by bucket id. HashSet.add returns false for a
-            // name already seen, so two buckets that share a name yield one entry, carrying the id
-            // of whichever row appears first. Because rows come newest first, each album's cover
-            // is the newest image under that name, and its id is the bucket holding that image.
-            if (tempAlbumsList.add(name)) {
+            // Albums are keyed by bucket id, so two folders that share a name stay two albums.
+            // Because rows come newest first, each album's cover is its newest image.
+            if (tempAlbumsList.add(album.albumId)) {
                 mAlbumsList.add(album);
             }
 
         }
+        imagecursor.close();
 
         // Runs before albumAdapter exists, so only the album list, the grid and a posted scroll
         // are affected.
@@ -2003,7 +2003,7 @@ public class GalleryView implements View.OnClickListener {
                     // feature requests once content has been added.
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                            WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     dialog.setContentView(R.layout.custom_dialog_please);
 
                     // The dialog is not cancelable, so back presses and outside taps do nothing

@@ -326,14 +326,14 @@ public class TrendyGalleryView implements View.OnClickListener{
 			album.setAlbumName(name);
 			album.setImageUrl(c.getString(dataColumn));
 			album.albumId = c.getString(bucketId);
-			// Albums are deduplicated by display name, not bucket id, and only the first row for
-			// each name is kept. Rows arrive newest DATE_MODIFIED first, so each album's imageUrl
-			// is its most recently modified image. Two buckets sharing a name collapse into one
-			// entry carrying the newest bucket's id.
-			if (albumSet.add(name)) {
+			// Albums are deduplicated by bucket id, and only the first row for each bucket is
+			// kept. Rows arrive newest DATE_MODIFIED first, so each album's imageUrl is its most
+			// recently modified image. Two buckets sharing a name stay two entries.
+			if (albumSet.add(album.albumId)) {
 				mAlbumsList.add(album);
 			}
 		}
+		c.close();
 		// This runs before albumAdapter is created in the constructor, so it must not depend on
 		// that adapter; it fills the grid directly and defers the scroll with post.
 		fillAlbumFirst();
@@ -758,7 +758,7 @@ public class MyCustomAsyncTask extends AsyncTask<Void, Void, Void> {
 						d.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 						d.getWindow().setFlags(
 					                WindowManager.LayoutParams.FLAG_FULLSCREEN,
-					                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+					                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 						d.setContentView(R.layout.custom_dialog_please);d.setCancelable(false);d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 						d.show();
