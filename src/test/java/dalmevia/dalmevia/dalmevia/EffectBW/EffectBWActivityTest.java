@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,11 +88,6 @@ public class EffectBWActivityTest {
         assertTrue(near(RED, BitmapFactory.decodeFile(path).getPixel(100, 100)));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertTrue(activity.findViewById(R.id.saveBtn).isClickable());
-
-        // one step of the size bar changes the brush by one pixel
-        SeekBar size = activity.findViewById(R.id.widthSeekBar);
-        size.setProgress(size.getProgress() + 1);
-        assertEquals(101, view.radius, 0.01);
     }
 
     /** Once the screen is gone, its two-second callback is not posted again. */

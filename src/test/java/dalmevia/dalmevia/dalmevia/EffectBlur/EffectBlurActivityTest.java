@@ -13,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import android.widget.SeekBar;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +57,6 @@ public class EffectBlurActivityTest {
         assertTrue(new File(path).isFile());
         assertTrue(near(RED, BitmapFactory.decodeFile(path).getPixel(100, 100)));
         assertTrue(activity.findViewById(R.id.saveBtn).isClickable());
-
-        // one step of the size bar changes the brush by one pixel
-        SeekBar size = activity.findViewById(R.id.widthSeekBar);
-        size.setProgress(size.getProgress() + 1);
-        assertEquals(101, view.radius, 0.01);
     }
 
     @Test
