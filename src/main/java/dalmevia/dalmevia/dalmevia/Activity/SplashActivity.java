@@ -226,7 +226,8 @@ public class SplashActivity extends AppCompatActivity implements BillingProcesso
     }
 
     private Handler timeoutHandler = new Handler();
-    // The config fetch, ads and navigation run once; a resume after an ad or a return doesn't repeat them.
+    // The config fetch, ads and navigation run once; a resume after an ad or a return doesn't
+    // repeat them.
     private boolean started;
 
     @Override

@@ -248,7 +248,8 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // An empty grantResults, as when the request is interrupted, counts as a denial. A
             // denial prompts once more only while the system would still show the prompt, so a
-            // permanent or outright refusal ends here. A grant opens the chosen screen after 200 ms.
+            // permanent or outright refusal ends here. A grant opens the chosen screen after
+            // 200 ms.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //Result OK
                 new Handler().postDelayed(new Runnable() {

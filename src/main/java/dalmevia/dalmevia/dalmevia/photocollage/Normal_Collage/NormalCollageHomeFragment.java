@@ -28,7 +28,8 @@ public class NormalCollageHomeFragment extends Fragment {
         Titles = new CharSequence[]{"1 FRAMES", "2 FRAMES", "3 FRAMES", "4 FRAMES", "5 FRAMES", "6 FRAMES", "7 FRAMES", "8 FRAMES","9 FRAMES"};
         numberOfTabs = 9;
 
-        // Pages are managed through this fragment's child manager, so they go and come back with it.
+        // Pages are managed through this fragment's child manager, so they go and come back with
+        // it.
         adapter = new NormalCollageViewPagerAdapter(getActivity(), getChildFragmentManager(), Titles, numberOfTabs);
 
         // Assigning ViewPager View and setting the adapter

@@ -184,7 +184,8 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                // The user left the screen before the ad closed: nothing to open from.
+                                // The user left the screen before the ad closed: nothing to
+                                // open from.
                                 if (!isAdded()) {
                                     timer.cancel();
                                     return;
@@ -338,7 +339,8 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                         timer.scheduleAtFixedRate(new TimerTask() {
                             @Override
                             public void run() {
-                                // The user left the screen before the ad closed: nothing to open from.
+                                // The user left the screen before the ad closed: nothing to
+                                // open from.
                                 if (!isAdded()) {
                                     timer.cancel();
                                     return;

@@ -38,8 +38,8 @@ public abstract class StickerView1 extends FrameLayout {
 
 
     /**
-     * Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE, 3 ACTION_CANCEL; the branch is chosen by the tag set in
-     * init.
+     * Action 0 is ACTION_DOWN, 1 ACTION_UP, 2 ACTION_MOVE, 3 ACTION_CANCEL; the branch is chosen
+     * by the tag set in init.
      */
     private View.OnTouchListener mTouchListener = new View.OnTouchListener() {
         public boolean onTouch(View view, MotionEvent motionEvent) {
