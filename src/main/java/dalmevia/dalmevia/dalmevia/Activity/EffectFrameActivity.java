@@ -146,7 +146,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             // and getDrawable would then fail when that sticker is tapped.
             arrayList.add(Integer.valueOf(getResources().getIdentifier("sticker_n" + i2, "drawable", getPackageName())));
         }
-        this.rcSticker = (RecyclerView) findViewById(R.id.rc_sticker);
+        this.rcSticker = findViewById(R.id.rc_sticker);
         this.rcSticker.setLayoutManager(new GridLayoutManager((Context) this, 3));
         this.rcSticker.setAdapter(new StickerAdapter(this, arrayList, new StickerClickListener() {
             public void onStickerClick(View view, int i) {
@@ -181,13 +181,13 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
 
     private void init() {
         findViewById(R.id.img_show_home_option).setVisibility(View.GONE);
-        this.progressBar = (ProgressBar) findViewById(R.id.crop_progress_bar);
-        this.stickerView = (StickerView) findViewById(R.id.sticker_view);
-        this.contentRootView = (RelativeLayout) findViewById(R.id.content_root_view);
-        setFront = (ImageView) findViewById(R.id.set_front);
-        this.setBack = (ImageView) findViewById(R.id.set_back);
-        this.imgFace = (ImageView) findViewById(R.id.img_face);
-        this.setImg = (ImageView) findViewById(R.id.set_img);
+        this.progressBar = findViewById(R.id.crop_progress_bar);
+        this.stickerView = findViewById(R.id.sticker_view);
+        this.contentRootView = findViewById(R.id.content_root_view);
+        setFront = findViewById(R.id.set_front);
+        this.setBack = findViewById(R.id.set_back);
+        this.imgFace = findViewById(R.id.img_face);
+        this.setImg = findViewById(R.id.set_img);
         ((ImageView) findViewById(R.id.img_face)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Tapping the background face image releases the current sticker.
@@ -196,8 +196,8 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                 }
             }
         });
-        this.layoutEffect = (LinearLayout) findViewById(R.id.layout_effect);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.layoutEffect = findViewById(R.id.layout_effect);
+        this.tabLayout = findViewById(R.id.tabs);
         createTabIcons();
         this.tabLayout.getTabAt(0);
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -231,18 +231,18 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        this.rcNeonEffect = (RecyclerView) findViewById(R.id.rc_neon_effect);
+        this.rcNeonEffect = findViewById(R.id.rc_neon_effect);
         // Orientation 0 is horizontal, not reversed.
         this.rcNeonEffect.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        this.layoutBackgroundBlur = (LinearLayout) findViewById(R.id.layout_background_blur);
+        this.layoutBackgroundBlur = findViewById(R.id.layout_background_blur);
         setUpBottomList();
         ((AppCompatImageView) findViewById(R.id.img_check_mark)).setOnClickListener(this);
         ((AppCompatImageView) findViewById(R.id.img_close)).setOnClickListener(this);
         // rcSticker was already looked up and given an adapter in setStickerImage. Setting a new
         // grid manager here keeps that adapter.
-        this.rcSticker = (RecyclerView) findViewById(R.id.rc_sticker);
+        this.rcSticker = findViewById(R.id.rc_sticker);
         this.rcSticker.setLayoutManager(new GridLayoutManager((Context) this, 3));
-        this.layoutThirdDivisionOption = (LinearLayout) findViewById(R.id.layout_third_division_option);
+        this.layoutThirdDivisionOption = findViewById(R.id.layout_third_division_option);
         initMainStickerView();
         this.tabLayout.setVisibility(View.VISIBLE);
         this.layoutEffect.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                 }
             }
         });
-        this.sbBackgroundOpacity = (SeekBar) findViewById(R.id.sb_background_opacity);
+        this.sbBackgroundOpacity = findViewById(R.id.sb_background_opacity);
         this.sbBackgroundOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -463,7 +463,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                 EffectFrameActivity.this.showBackDialog();
             }
         });
-        final ImageView imageView = (ImageView) findViewById(R.id.img_save);
+        final ImageView imageView = findViewById(R.id.img_save);
         findViewById(R.id.img_save).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The save button is disabled while a save runs, so a second tap cannot start
@@ -570,7 +570,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
     }
 
     public void cutMaskNew() {
-        this.progressBar = (ProgressBar) findViewById(R.id.crop_progress_bar);
+        this.progressBar = findViewById(R.id.crop_progress_bar);
         this.progressBar.setVisibility(View.VISIBLE);
         final ProgressBar progressBar2 = this.progressBar;
         // This is a fake progress ramp that runs beside the real crop. There are five seconds of

@@ -139,7 +139,7 @@ public class EffectPixActivity extends BaseActivity implements View.OnClickListe
         rcStickerCategory = findViewById(R.id.rc_sticker_category);
         rcStickerCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerView = findViewById(R.id.sticker_view);
-        imgMov = (ImageView) findViewById(R.id.img_mov);
+        imgMov = findViewById(R.id.img_mov);
         imgMainFrame = findViewById(R.id.main_frame);
         rcSticker = findViewById(R.id.rc_sticker);
         rcSticker.setLayoutManager(new GridLayoutManager(this, 3));

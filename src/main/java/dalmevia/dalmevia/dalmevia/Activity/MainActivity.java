@@ -167,18 +167,18 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         StoreManager.setCurrentCropedBitmap(this, null);
         StoreManager.setCurrentCroppedMaskBitmap(this, null);
 
-        collage=(LinearLayout)findViewById(R.id.layout_collage);
-        layoutPix=(LinearLayout)findViewById(R.id.layoutPix);
-        layoutBWEffect=(LinearLayout)findViewById(R.id.layout_bw_effect);
-        layoutBlurEffect=(LinearLayout)findViewById(R.id.layout_blur_effect);
-        layoutNeonEffect=(LinearLayout)findViewById(R.id.layout_neon_effect);
-        layoutWingsEffect=(LinearLayout)findViewById(R.id.layout_wings_effect);
-        layoutFrameEffect=(LinearLayout)findViewById(R.id.layout_frame_effect);
-        layoutDripEffect=(LinearLayout)findViewById(R.id.layout_drip_effect);
-        layoutMotionEffect=(LinearLayout)findViewById(R.id.layout_motion_effect);
-        layoutartphoto=(LinearLayout)findViewById(R.id.layout_Art_effect);
-        photoCreated=(TextView)findViewById(R.id.photo_created);
-        removeads=(ImageView)findViewById(R.id.RemoveAds);
+        collage=findViewById(R.id.layout_collage);
+        layoutPix=findViewById(R.id.layoutPix);
+        layoutBWEffect=findViewById(R.id.layout_bw_effect);
+        layoutBlurEffect=findViewById(R.id.layout_blur_effect);
+        layoutNeonEffect=findViewById(R.id.layout_neon_effect);
+        layoutWingsEffect=findViewById(R.id.layout_wings_effect);
+        layoutFrameEffect=findViewById(R.id.layout_frame_effect);
+        layoutDripEffect=findViewById(R.id.layout_drip_effect);
+        layoutMotionEffect=findViewById(R.id.layout_motion_effect);
+        layoutartphoto=findViewById(R.id.layout_Art_effect);
+        photoCreated=findViewById(R.id.photo_created);
+        removeads=findViewById(R.id.RemoveAds);
 
         if (Glob.premiumbutton_on==1)
         {

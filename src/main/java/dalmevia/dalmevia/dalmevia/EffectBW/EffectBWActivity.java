@@ -134,18 +134,18 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         // spans x 95..215 and y 150..270.
         hand = Bitmap.createScaledBitmap(hand, 120, 120, true);
         touchImageView = findViewById(R.id.drawingImageView);
-        prView = (ImageView) findViewById(R.id.preview);
+        prView = findViewById(R.id.preview);
         // colorBitmap is the full-color source and grayBitmap its desaturated copy. Every later
         // reset rebuilds the gray one from colorBitmap.
         colorBitmap = faceBitmap;
         grayBitmap = toGrayScale(faceBitmap);
-        offsetLayout = (LinearLayout) findViewById(R.id.offsetLayout);
-        final ImageView imageView = (ImageView) findViewById(R.id.saveBtn);
-        btnColor = (ImageView) findViewById(R.id.colorBtn);
-        btnRecolor = (ImageView) findViewById(R.id.recolorBtn);
-        btnGray = (ImageView) findViewById(R.id.grayBtn);
-        btnZoom = (ImageView) findViewById(R.id.zoomBtn);
-        btnOffset = (ImageView) findViewById(R.id.offsetBtn);
+        offsetLayout = findViewById(R.id.offsetLayout);
+        final ImageView imageView = findViewById(R.id.saveBtn);
+        btnColor = findViewById(R.id.colorBtn);
+        btnRecolor = findViewById(R.id.recolorBtn);
+        btnGray = findViewById(R.id.grayBtn);
+        btnZoom = findViewById(R.id.zoomBtn);
+        btnOffset = findViewById(R.id.offsetBtn);
 
         offsetDemo = findViewById(R.id.offsetDemo);
         findViewById(R.id.newBtn).setOnClickListener(this);
@@ -157,7 +157,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         txcolor = findViewById(R.id.Txtcolor);
         txsize = findViewById(R.id.Txtsize);
         txmove = findViewById(R.id.Txtmove);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.Banner_ad);
+        LinearLayout ll = findViewById(R.id.Banner_ad);
         Google_Banner.Load_Google_Banner(this, ll);
 
         theme_color = Color.parseColor("#feb74a");
@@ -180,10 +180,10 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         findViewById(R.id.offsetOk).setOnClickListener(this);
         findViewById(R.id.ic_back).setOnClickListener(this);
 
-        offsetBar = (SeekBar) findViewById(R.id.offsetBar);
-        radiusBar = (SeekBar) findViewById(R.id.widthSeekBar);
-        opacityBar = (SeekBar) findViewById(R.id.opacitySeekBar);
-        brushView = (BrushView) findViewById(R.id.magnifyingView);
+        offsetBar = findViewById(R.id.offsetBar);
+        radiusBar = findViewById(R.id.widthSeekBar);
+        opacityBar = findViewById(R.id.opacitySeekBar);
+        brushView = findViewById(R.id.magnifyingView);
         brushView.setShapeRadiusRatio(((float) radiusBar.getProgress() / (float) radiusBar.getMax()));
 
         // setMax comes before setProgress so the initial radius isn't clamped to the default

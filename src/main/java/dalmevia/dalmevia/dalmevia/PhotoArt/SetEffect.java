@@ -53,9 +53,9 @@ public class SetEffect extends AppCompatActivity implements
             mylist.add("http://photoart-server.example/Frames/photo_art_effect/f" + i + ".png");
         }
 
-        back = (ImageView) findViewById(R.id.ic_back);
+        back = findViewById(R.id.ic_back);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        RecyclerView recyclerView = findViewById(R.id.rvNumbers);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         adapter = new MyRecyclerViewAdapter(this, mylist);

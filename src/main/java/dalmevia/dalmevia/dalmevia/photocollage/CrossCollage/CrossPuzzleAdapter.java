@@ -36,7 +36,7 @@ public class CrossPuzzleAdapter extends RecyclerView.Adapter<CrossPuzzleAdapter.
 
         public PuzzleViewHolder(View view) {
             super(view);
-            this.puzzleView = (SquarePuzzleView) view.findViewById(R.id.puzzle);
+            this.puzzleView = view.findViewById(R.id.puzzle);
         }
     }
 

@@ -58,7 +58,7 @@ public class NormalCollageFragment extends Fragment implements Animation.Animati
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.moreframestab_1, container, false);
-        grid = (RecyclerView) rootView.findViewById(R.id.grid_View_rec);
+        grid = rootView.findViewById(R.id.grid_View_rec);
         grid.setVisibility(View.VISIBLE);
         grid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter2 = new Griditem_Recycler_Adapter(getActivity(), list);
@@ -322,7 +322,7 @@ public class NormalCollageFragment extends Fragment implements Animation.Animati
             MenuItemViewHolder(View view) {
                 super(view);
 
-                imageView = (ImageView) view.findViewById(R.id.imageView_grid1);
+                imageView = view.findViewById(R.id.imageView_grid1);
 
             }
 

@@ -267,7 +267,7 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
 
             public Myholder(View itemView) {
                 super(itemView);
-                image_mask = (ImageView) itemView.findViewById(R.id.imageView_grid_1);
+                image_mask = itemView.findViewById(R.id.imageView_grid_1);
                 // Square cells of a third of the screen width. For example, 1080 px wide gives 360
                 // x 360.
                 image_mask.getLayoutParams().width = (int) (displayMetrics.widthPixels / 3);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -51,13 +50,13 @@ public class CrossFiveFragment extends SuperFragment {
         // Any layout passed as "layout" must contain every id looked up below, or the later
         // setters fail on a null view.
         View v = inflater.inflate(layoutRes, container, false);
-        frame1 = (ImageView) v.findViewById(R.id.image_division1_firstframe_5);
-        frame2 = (ImageView) v.findViewById(R.id.image_division2_firstframe_1);
-        frame3 = (ImageView) v.findViewById(R.id.image_division2_firstframe_2);
-        frame4 = (ImageView) v.findViewById(R.id.image_division2_firstframe_3);
-        frame5 = (ImageView) v.findViewById(R.id.image_division2_firstframe_4);
+        frame1 = v.findViewById(R.id.image_division1_firstframe_5);
+        frame2 = v.findViewById(R.id.image_division2_firstframe_1);
+        frame3 = v.findViewById(R.id.image_division2_firstframe_2);
+        frame4 = v.findViewById(R.id.image_division2_firstframe_3);
+        frame5 = v.findViewById(R.id.image_division2_firstframe_4);
 
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.zoomIn);
+        RelativeLayout layout = v.findViewById(R.id.zoomIn);
         // The int locals shadow the mask fields, so the fields are reached through this.
         this.mask = BitmapFactory.decodeResource(getActivity().getResources(), mask);
         this.mask2 = BitmapFactory.decodeResource(getActivity().getResources(), mask2);
@@ -90,13 +89,13 @@ public class CrossFiveFragment extends SuperFragment {
             this.mask5 = Bitmap.createBitmap(this.mask5, 0, 0,
                     this.mask5.getWidth(), this.mask5.getHeight(), matrix, true);
         }
-        frame1_corner = (ImageView) v.findViewById(R.id.image_division3_secondframe_corner_3);
-        frame2_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner);
-        frame3_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner1);
-        frame4_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner2);
-        frame5_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner3);
+        frame1_corner = v.findViewById(R.id.image_division3_secondframe_corner_3);
+        frame2_corner = v.findViewById(R.id.image_division2_secondframe_corner);
+        frame3_corner = v.findViewById(R.id.image_division2_secondframe_corner1);
+        frame4_corner = v.findViewById(R.id.image_division2_secondframe_corner2);
+        frame5_corner = v.findViewById(R.id.image_division2_secondframe_corner3);
 
-        background = (LinearLayout) v.findViewById(R.id.linny);
+        background = v.findViewById(R.id.linny);
 
         // bgFlag_mask picks the background: 0 a colour, 1 a drawable, 2 a gradient resource. Any
         // other value falls back to the colour.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -50,12 +49,12 @@ public class CrossFourFragment extends SuperFragment {
         // The inflated layout must hold every id found below; a missing one leaves a null view
         // that fails later.
         View v = inflater.inflate(layoutRes, container, false);
-        frame1 = (ImageView) v.findViewById(R.id.image_division2_firstframe_1);
-        frame2 = (ImageView) v.findViewById(R.id.image_division2_firstframe_2);
-        frame3 = (ImageView) v.findViewById(R.id.image_division2_firstframe_3);
-        frame4 = (ImageView) v.findViewById(R.id.image_division2_firstframe_4);
+        frame1 = v.findViewById(R.id.image_division2_firstframe_1);
+        frame2 = v.findViewById(R.id.image_division2_firstframe_2);
+        frame3 = v.findViewById(R.id.image_division2_firstframe_3);
+        frame4 = v.findViewById(R.id.image_division2_firstframe_4);
 
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.zoomIn);
+        RelativeLayout layout = v.findViewById(R.id.zoomIn);
         // The local ints share the field names, so the fields are reached through this.
         this.mask = BitmapFactory.decodeResource(getActivity().getResources(), mask);
         this.mask2 = BitmapFactory.decodeResource(getActivity().getResources(), mask2);
@@ -84,12 +83,12 @@ public class CrossFourFragment extends SuperFragment {
             this.mask4 = Bitmap.createBitmap(this.mask4, 0, 0,
                     this.mask4.getWidth(), this.mask4.getHeight(), matrix, true);
         }
-        frame1_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner);
-        frame2_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner1);
-        frame3_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner2);
-        frame4_corner = (ImageView) v.findViewById(R.id.image_division2_secondframe_corner3);
+        frame1_corner = v.findViewById(R.id.image_division2_secondframe_corner);
+        frame2_corner = v.findViewById(R.id.image_division2_secondframe_corner1);
+        frame3_corner = v.findViewById(R.id.image_division2_secondframe_corner2);
+        frame4_corner = v.findViewById(R.id.image_division2_secondframe_corner3);
 
-        background = (LinearLayout) v.findViewById(R.id.linny);
+        background = v.findViewById(R.id.linny);
 
         // Values 0 and 2 pick a colour and a gradient resource, and 1 picks the shared drawable.
         // Unknown values fall back to the colour.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -53,15 +52,15 @@ public class CrossSevenFragment extends SuperFragment {
         // Every id looked up below must exist in the chosen layout, or a null view fails at its
         // first setter.
         View v = inflater.inflate(layoutRes, container, false);
-        frame1 = (ImageView) v.findViewById(R.id.image_division7_firstframe_1);
-        frame2 = (ImageView) v.findViewById(R.id.image_division7_firstframe_2);
-        frame3 = (ImageView) v.findViewById(R.id.image_division7_firstframe_3);
-        frame4 = (ImageView) v.findViewById(R.id.image_division7_firstframe_4);
-        frame5 = (ImageView) v.findViewById(R.id.image_division7_firstframe_5);
-        frame6 = (ImageView) v.findViewById(R.id.image_division7_firstframe_6);
-        frame7 = (ImageView) v.findViewById(R.id.image_division7_firstframe_7);
+        frame1 = v.findViewById(R.id.image_division7_firstframe_1);
+        frame2 = v.findViewById(R.id.image_division7_firstframe_2);
+        frame3 = v.findViewById(R.id.image_division7_firstframe_3);
+        frame4 = v.findViewById(R.id.image_division7_firstframe_4);
+        frame5 = v.findViewById(R.id.image_division7_firstframe_5);
+        frame6 = v.findViewById(R.id.image_division7_firstframe_6);
+        frame7 = v.findViewById(R.id.image_division7_firstframe_7);
 
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.zoomIn);
+        RelativeLayout layout = v.findViewById(R.id.zoomIn);
 
         // The local holding the first resource is named mask1, so the mask field needs no this
         // here, unlike the others.
@@ -103,16 +102,16 @@ public class CrossSevenFragment extends SuperFragment {
             this.mask7 = Bitmap.createBitmap(this.mask7, 0, 0,
                     this.mask7.getWidth(), this.mask7.getHeight(), matrix, true);
         }
-        frame1_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner_0);
-        frame2_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner1);
-        frame3_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner2);
-        frame4_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner3);
-        frame5_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner4);
-        frame6_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner5);
-        frame7_corner = (ImageView) v.findViewById(R.id.image_division7_secondframe_corner6);
+        frame1_corner = v.findViewById(R.id.image_division7_secondframe_corner_0);
+        frame2_corner = v.findViewById(R.id.image_division7_secondframe_corner1);
+        frame3_corner = v.findViewById(R.id.image_division7_secondframe_corner2);
+        frame4_corner = v.findViewById(R.id.image_division7_secondframe_corner3);
+        frame5_corner = v.findViewById(R.id.image_division7_secondframe_corner4);
+        frame6_corner = v.findViewById(R.id.image_division7_secondframe_corner5);
+        frame7_corner = v.findViewById(R.id.image_division7_secondframe_corner6);
 
 
-        background = (LinearLayout) v.findViewById(R.id.linny);
+        background = v.findViewById(R.id.linny);
 
         // bgFlag_mask 0 sets a colour, 1 a shared drawable and 2 a gradient resource. Anything
         // else falls back to the colour.

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -39,8 +38,8 @@ public class CrossSingleFragment extends SuperFragment {
         boolean flip_vert = b.getBoolean("flip_vert", false);
 
         View layout = inflater.inflate(viewID, container, false);
-        frame1 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_1);
-        RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.zoomIn);
+        frame1 = layout.findViewById(R.id.image_division2_firstframe_1);
+        RelativeLayout relative = layout.findViewById(R.id.zoomIn);
 		mask = BitmapFactory.decodeResource(getActivity().getResources(), frame1Res);
         // empty bitmap the size of the mask, shown on the touch overlay
         dummy = Bitmap.createBitmap(mask.getWidth(),mask.getHeight(),Bitmap.Config.ARGB_8888);
@@ -60,8 +59,8 @@ public class CrossSingleFragment extends SuperFragment {
             mask = Bitmap.createBitmap(mask, 0, 0, mask.getWidth(), mask.getHeight(), matrix, true);
         }
 
-        frame1_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner);
-        background = (LinearLayout) layout.findViewById(R.id.linny);
+        frame1_corner = layout.findViewById(R.id.image_division2_secondframe_corner);
+        background = layout.findViewById(R.id.linny);
 
         // 0 means a plain colour, 1 a drawable and 2 a gradient resource. Any other value falls
         // back to the colour.

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -52,14 +51,14 @@ public class CrossSixFragment extends SuperFragment {
 
 		View layout = inflater.inflate(viewID, container, false);
 		
-		frame1 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_1);
-		frame2 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_2);
-		frame3 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_3);
-		frame4 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_4);
-		frame5 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_5);
-		frame6 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_6);
+		frame1 = layout.findViewById(R.id.image_division2_firstframe_1);
+		frame2 = layout.findViewById(R.id.image_division2_firstframe_2);
+		frame3 = layout.findViewById(R.id.image_division2_firstframe_3);
+		frame4 = layout.findViewById(R.id.image_division2_firstframe_4);
+		frame5 = layout.findViewById(R.id.image_division2_firstframe_5);
+		frame6 = layout.findViewById(R.id.image_division2_firstframe_6);
 
-        RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.zoomIn);
+        RelativeLayout relative = layout.findViewById(R.id.zoomIn);
 		// Each frameN pairs with maskN, touchN and frameN_corner. Keep the numbering in step when
 		// adding or removing a frame.
 		mask = BitmapFactory.decodeResource(getActivity().getResources(), frame1Res);
@@ -100,14 +99,14 @@ public class CrossSixFragment extends SuperFragment {
 		
 		// Overlay ids run corner_0, then corner1 to corner5. Any layout passed under "layout" must
 		// define all six, or these lookups return null.
-		frame1_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner_0);
-		frame2_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner1);
-		frame3_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner2);
-		frame4_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner3);
-		frame5_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner4);
-		frame6_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner5);
+		frame1_corner = layout.findViewById(R.id.image_division2_secondframe_corner_0);
+		frame2_corner = layout.findViewById(R.id.image_division2_secondframe_corner1);
+		frame3_corner = layout.findViewById(R.id.image_division2_secondframe_corner2);
+		frame4_corner = layout.findViewById(R.id.image_division2_secondframe_corner3);
+		frame5_corner = layout.findViewById(R.id.image_division2_secondframe_corner4);
+		frame6_corner = layout.findViewById(R.id.image_division2_secondframe_corner5);
 
-		background = (LinearLayout) layout.findViewById(R.id.linny);
+		background = layout.findViewById(R.id.linny);
 
 
         // 0 means a plain colour, 1 a drawable and 2 a gradient resource. Any other value falls

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -52,12 +51,12 @@ public class CrossThreeFragment extends SuperFragment {
 
         View layout = inflater.inflate(viewID, container, false);
 
-        frame1 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_1);
-        frame2 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_2);
-        frame3 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_3);
+        frame1 = layout.findViewById(R.id.image_division2_firstframe_1);
+        frame2 = layout.findViewById(R.id.image_division2_firstframe_2);
+        frame3 = layout.findViewById(R.id.image_division2_firstframe_3);
 
 
-        RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.zoomIn);
+        RelativeLayout relative = layout.findViewById(R.id.zoomIn);
         mask = BitmapFactory.decodeResource(getActivity().getResources(), frame1Res);
         mask2 = BitmapFactory.decodeResource(getActivity().getResources(), frame2Res);
         mask3 = BitmapFactory.decodeResource(getActivity().getResources(), frame3Res);
@@ -89,11 +88,11 @@ public class CrossThreeFragment extends SuperFragment {
 
         // The layout passed under "layout" must define these three overlay ids, or the lookups
         // return null.
-        frame1_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner);
-        frame2_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner1);
-        frame3_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner2);
+        frame1_corner = layout.findViewById(R.id.image_division2_secondframe_corner);
+        frame2_corner = layout.findViewById(R.id.image_division2_secondframe_corner1);
+        frame3_corner = layout.findViewById(R.id.image_division2_secondframe_corner2);
 
-        background = (LinearLayout) layout.findViewById(R.id.linny);
+        background = layout.findViewById(R.id.linny);
 
 
         // 0 means a plain colour, 1 a drawable and 2 a gradient resource. Any other value falls

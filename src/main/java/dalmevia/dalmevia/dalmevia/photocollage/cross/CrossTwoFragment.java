@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -50,11 +49,11 @@ public class CrossTwoFragment extends SuperFragment {
 
         View layout = inflater.inflate(viewID, container, false);
 
-        frame1 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_1);
-        frame2 = (ImageView) layout.findViewById(R.id.image_division2_firstframe_2);
+        frame1 = layout.findViewById(R.id.image_division2_firstframe_1);
+        frame2 = layout.findViewById(R.id.image_division2_firstframe_2);
 
 
-        RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.zoomIn);
+        RelativeLayout relative = layout.findViewById(R.id.zoomIn);
         mask = BitmapFactory.decodeResource(getActivity().getResources(), frame1Res);
         mask2 = BitmapFactory.decodeResource(getActivity().getResources(), frame2Res);
 
@@ -83,10 +82,10 @@ public class CrossTwoFragment extends SuperFragment {
         }
 
 
-        frame1_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner);
-        frame2_corner = (ImageView) layout.findViewById(R.id.image_division2_secondframe_corner1);
+        frame1_corner = layout.findViewById(R.id.image_division2_secondframe_corner);
+        frame2_corner = layout.findViewById(R.id.image_division2_secondframe_corner1);
 
-        background = (LinearLayout) layout.findViewById(R.id.linny);
+        background = layout.findViewById(R.id.linny);
 
 
         // 0 means a plain colour, 1 a drawable and 2 a gradient resource. Any other value falls

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -56,16 +55,16 @@ public class Cross_Eight_Fragment extends SuperFragment {
         boolean flippy = getActivity.getBoolean("flip", false);
         boolean vert = getActivity.getBoolean("flip_vert", false);
         View view = inflater.inflate(frameLayout, container, false);
-        frame1 = (ImageView) view.findViewById(R.id.image_division8_firstframe_1);
-        frame2 = (ImageView) view.findViewById(R.id.image_division8_firstframe_2);
-        frame3 = (ImageView) view.findViewById(R.id.image_division8_firstframe_3);
-        frame4 = (ImageView) view.findViewById(R.id.image_division8_firstframe_4);
-        frame5 = (ImageView) view.findViewById(R.id.image_division8_firstframe_5);
-        frame6 = (ImageView) view.findViewById(R.id.image_division8_firstframe_6);
-        frame7 = (ImageView) view.findViewById(R.id.image_division8_firstframe_7);
-        frame8 = (ImageView) view.findViewById(R.id.image_division8_firstframe_8);
+        frame1 = view.findViewById(R.id.image_division8_firstframe_1);
+        frame2 = view.findViewById(R.id.image_division8_firstframe_2);
+        frame3 = view.findViewById(R.id.image_division8_firstframe_3);
+        frame4 = view.findViewById(R.id.image_division8_firstframe_4);
+        frame5 = view.findViewById(R.id.image_division8_firstframe_5);
+        frame6 = view.findViewById(R.id.image_division8_firstframe_6);
+        frame7 = view.findViewById(R.id.image_division8_firstframe_7);
+        frame8 = view.findViewById(R.id.image_division8_firstframe_8);
 
-        RelativeLayout zoomLayout = (RelativeLayout) view.findViewById(R.id.zoomIn);
+        RelativeLayout zoomLayout = view.findViewById(R.id.zoomIn);
         // The masks are decoded first because the flip below replaces each field with a mirrored
         // copy of it.
         mask = BitmapFactory.decodeResource(getActivity().getResources(), maskLayout1);
@@ -104,15 +103,15 @@ public class Cross_Eight_Fragment extends SuperFragment {
             mask7 = Bitmap.createBitmap(mask7, 0, 0, mask7.getWidth(), mask7.getHeight(), matrix, true);
             mask8 = Bitmap.createBitmap(mask8, 0, 0, mask8.getWidth(), mask8.getHeight(), matrix, true);
         }
-        frame1_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner0);
-        frame2_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner1);
-        frame3_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner2);
-        frame4_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner3);
-        frame5_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner4);
-        frame6_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner5);
-        frame7_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner6);
-        frame8_corner = (ImageView) view.findViewById(R.id.image_division8_secondframe_corner7);
-        background = (LinearLayout) view.findViewById(R.id.linny);
+        frame1_corner = view.findViewById(R.id.image_division8_secondframe_corner0);
+        frame2_corner = view.findViewById(R.id.image_division8_secondframe_corner1);
+        frame3_corner = view.findViewById(R.id.image_division8_secondframe_corner2);
+        frame4_corner = view.findViewById(R.id.image_division8_secondframe_corner3);
+        frame5_corner = view.findViewById(R.id.image_division8_secondframe_corner4);
+        frame6_corner = view.findViewById(R.id.image_division8_secondframe_corner5);
+        frame7_corner = view.findViewById(R.id.image_division8_secondframe_corner6);
+        frame8_corner = view.findViewById(R.id.image_division8_secondframe_corner7);
+        background = view.findViewById(R.id.linny);
         // Registering any listener makes the background clickable, so taps on it are consumed here
         // instead of reaching the parent.
         background.setOnClickListener(new View.OnClickListener() {

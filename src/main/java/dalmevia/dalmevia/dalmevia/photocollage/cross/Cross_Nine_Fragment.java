@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import dalmevia.dalmevia.dalmevia.R;
@@ -60,16 +59,16 @@ public class Cross_Nine_Fragment extends SuperFragment {
         boolean vert = getActivity.getBoolean("flip_vert", false);
 
         View view = inflater.inflate(frameLayout, container, false);
-        frame1 = (ImageView) view.findViewById(R.id.image_division9_firstframe_1);
-        frame2 = (ImageView) view.findViewById(R.id.image_division9_firstframe_2);
-        frame3 = (ImageView) view.findViewById(R.id.image_division9_firstframe_3);
-        frame4 = (ImageView) view.findViewById(R.id.image_division9_firstframe_4);
-        frame5 = (ImageView) view.findViewById(R.id.image_division9_firstframe_5);
-        frame6 = (ImageView) view.findViewById(R.id.image_division9_firstframe_6);
-        frame7 = (ImageView) view.findViewById(R.id.image_division9_firstframe_7);
-        frame8 = (ImageView) view.findViewById(R.id.image_division9_firstframe_8);
-        frame9 = (ImageView) view.findViewById(R.id.image_division9_firstframe_9);
-        RelativeLayout zoomLayout = (RelativeLayout) view.findViewById(R.id.zoomIn);
+        frame1 = view.findViewById(R.id.image_division9_firstframe_1);
+        frame2 = view.findViewById(R.id.image_division9_firstframe_2);
+        frame3 = view.findViewById(R.id.image_division9_firstframe_3);
+        frame4 = view.findViewById(R.id.image_division9_firstframe_4);
+        frame5 = view.findViewById(R.id.image_division9_firstframe_5);
+        frame6 = view.findViewById(R.id.image_division9_firstframe_6);
+        frame7 = view.findViewById(R.id.image_division9_firstframe_7);
+        frame8 = view.findViewById(R.id.image_division9_firstframe_8);
+        frame9 = view.findViewById(R.id.image_division9_firstframe_9);
+        RelativeLayout zoomLayout = view.findViewById(R.id.zoomIn);
         // All nine masks must be decoded before the flip block, which overwrites each field with
         // its mirrored copy.
         mask = BitmapFactory.decodeResource(getActivity().getResources(), maskLayout1);
@@ -112,16 +111,16 @@ public class Cross_Nine_Fragment extends SuperFragment {
             mask9 = Bitmap.createBitmap(mask9, 0, 0, mask9.getWidth(), mask9.getHeight(), matrix, true);
         }
 
-        frame1_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner0);
-        frame2_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner1);
-        frame3_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner2);
-        frame4_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner3);
-        frame5_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner4);
-        frame6_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner5);
-        frame7_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner6);
-        frame8_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner7);
-        frame9_corner = (ImageView) view.findViewById(R.id.image_division9_secondframe_corner8);
-        background = (LinearLayout) view.findViewById(R.id.linny);
+        frame1_corner = view.findViewById(R.id.image_division9_secondframe_corner0);
+        frame2_corner = view.findViewById(R.id.image_division9_secondframe_corner1);
+        frame3_corner = view.findViewById(R.id.image_division9_secondframe_corner2);
+        frame4_corner = view.findViewById(R.id.image_division9_secondframe_corner3);
+        frame5_corner = view.findViewById(R.id.image_division9_secondframe_corner4);
+        frame6_corner = view.findViewById(R.id.image_division9_secondframe_corner5);
+        frame7_corner = view.findViewById(R.id.image_division9_secondframe_corner6);
+        frame8_corner = view.findViewById(R.id.image_division9_secondframe_corner7);
+        frame9_corner = view.findViewById(R.id.image_division9_secondframe_corner8);
+        background = view.findViewById(R.id.linny);
         // 0 selects a solid colour, 1 a drawable, 2 a gradient resource. Anything else falls back
         // to the solid colour.
         if (Constants.bgFlag_mask == 0) {

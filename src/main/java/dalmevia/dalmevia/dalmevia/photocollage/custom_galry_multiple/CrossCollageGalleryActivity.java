@@ -126,19 +126,19 @@ private TrendyGalleryView mGalleryPhoto;
 	    // fresh static bitmaps list.
 	    addpuzzle();
 	    tab_pos = b.getInt("key_tab_pos",0);
-	    pzcard = (CardView)findViewById(R.id.pzcard);
+	    pzcard = findViewById(R.id.pzcard);
 
-	    selecthint = (TextView)findViewById(R.id.selecthint);
+	    selecthint = findViewById(R.id.selecthint);
 	    selecthint.setText("Please Select Your Desired Collage");
         selecthint.setVisibility(View.GONE);
 
-	    HListView hListView = (HListView) findViewById(R.id.hListView1);
-	     LinearLayout template_view = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
-	      LinearLayout bottom_view = (LinearLayout) findViewById(R.id.scollBottom);
-          ok_btn = (LinearLayout) findViewById(R.id.ok_btn);
-          textviewCounter = (TextView) findViewById(R.id.textview_photo_counter);
-        textviewCounterlive = (TextView)findViewById(R.id.textview_photo_counterliv);
-        back = (LinearLayout) findViewById(R.id.back);
+	    HListView hListView = findViewById(R.id.hListView1);
+	     LinearLayout template_view = findViewById(R.id.layoutGalleryPhoto);
+	      LinearLayout bottom_view = findViewById(R.id.scollBottom);
+          ok_btn = findViewById(R.id.ok_btn);
+          textviewCounter = findViewById(R.id.textview_photo_counter);
+        textviewCounterlive = findViewById(R.id.textview_photo_counterliv);
+        back = findViewById(R.id.back);
         textviewCounterlive.setText(0 + "/" + no_of_frames);
 	      boolean isMultiSelect = getIntent().getBooleanExtra("multi_selection", false); 
 		  int max = getIntent().getIntExtra("max", 9);
@@ -276,7 +276,7 @@ private TrendyGalleryView mGalleryPhoto;
      */
     private void addpuzzle(){
 
-	    puzzleList = (RecyclerView) findViewById(R.id.puzzle_list_trendy);
+	    puzzleList = findViewById(R.id.puzzle_list_trendy);
 	    DisplayMetrics dm = getResources().getDisplayMetrics();
 	     deviceWidth = dm.widthPixels;
 	    puzzleHandler = new PuzzleHandler(this);

@@ -87,10 +87,10 @@ public class GalleryActivity extends AppCompatActivity{
 
 
 		setContentView(R.layout.grid_collage_gallery1);
-		TextView title= (TextView)findViewById(R.id.multiim);
+		TextView title= findViewById(R.id.multiim);
 		title.setText(getResources().getString(R.string.choose_image));
 
-		textviewCounter = (TextView) findViewById(R.id.textview_photo_counter);
+		textviewCounter = findViewById(R.id.textview_photo_counter);
 
 		Bundle extras = getIntent().getExtras();
 		// "no_of_frames" is read both as an int and as a Frames value. If the caller stored an
@@ -112,11 +112,11 @@ public class GalleryActivity extends AppCompatActivity{
 			e.printStackTrace();
 		}
 
-		HListView listview = (HListView) findViewById(R.id.hListView1);
-		LinearLayout llContainer = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
-		LinearLayout scollBottom = (LinearLayout) findViewById(R.id.scollBottom);
-		textviewCounterlive=(TextView)findViewById(R.id.textview_photo_counterliv);
-		back=(ImageView)findViewById(R.id.back_page);
+		HListView listview = findViewById(R.id.hListView1);
+		LinearLayout llContainer = findViewById(R.id.layoutGalleryPhoto);
+		LinearLayout scollBottom = findViewById(R.id.scollBottom);
+		textviewCounterlive=findViewById(R.id.textview_photo_counterliv);
+		back=findViewById(R.id.back_page);
 
 		int count = no_of_frames;
 		back.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class GalleryActivity extends AppCompatActivity{
 		// In mode 3 the total shown is taken from the Frames value rather than from the int extra.
 		// For example, FOURFRAMES shows "0/4".
 		if(CrossGridFrames.valueclik==3){
-			textviewCounterlive=(TextView)findViewById(R.id.textview_photo_counterliv);
+			textviewCounterlive=findViewById(R.id.textview_photo_counterliv);
 			if(no_of_frames_1==SINGLEFRAMES){
 
 				frameNumber="1";

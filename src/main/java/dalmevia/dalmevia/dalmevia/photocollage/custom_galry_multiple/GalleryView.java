@@ -144,8 +144,8 @@ public class GalleryView implements View.OnClickListener {
         galleryActivity = (GalleryActivity) context;
         imageLoader = ImageLoader.getInstance();
 
-        listView = (ListView) mView.findViewById(R.id.listViewImage);
-        textViewEmpty = (TextView) mView.findViewById(R.id.textview_no_gallery_image);
+        listView = mView.findViewById(R.id.listViewImage);
+        textViewEmpty = mView.findViewById(R.id.textview_no_gallery_image);
 
         // The gallery icon is shown both while loading and for an empty URI. considerExifParams
         // turns thumbnails upright according to EXIF, matching the full-size decode in decodeFile.
@@ -158,8 +158,8 @@ public class GalleryView implements View.OnClickListener {
         view.setFooterDividersEnabled(true);
 
 
-        mGridView = (GridView) mView.findViewById(R.id.gridGallery);
-        mLinearBottom = (LinearLayout) mHListView.findViewById(R.id.linearBottom);
+        mGridView = mView.findViewById(R.id.gridGallery);
+        mLinearBottom = mHListView.findViewById(R.id.linearBottom);
         // fillAlbums ends in fillAlbumFirst, which calls fillGallery, and that uses listView,
         // textViewEmpty and mGridView. Those lookups must therefore come before this call.
         // albumAdapter does not exist yet at this point, and fillAlbumFirst does not touch it.
@@ -181,7 +181,7 @@ public class GalleryView implements View.OnClickListener {
 
 
         AnimationUtils.loadAnimation(mView.getContext(), R.anim.scale);
-        LinearLayout imageDone = (LinearLayout) imageDone1.findViewById(R.id.imageDone1);
+        LinearLayout imageDone = imageDone1.findViewById(R.id.imageDone1);
 
         imageDone.setOnClickListener(new View.OnClickListener() {
 
@@ -642,8 +642,8 @@ public class GalleryView implements View.OnClickListener {
                 loadImages = true;
             }
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.imageView1);
-            TextView albumName = (TextView) v.findViewById(R.id.albumName);
+            ImageView imageView = v.findViewById(R.id.imageView1);
+            TextView albumName = v.findViewById(R.id.albumName);
             // Only the row at clickpos gets the highlight color. Every other row is reset to 0,
             // which is fully transparent, because recycled rows would otherwise keep an old
             // highlight.
@@ -764,7 +764,7 @@ public class GalleryView implements View.OnClickListener {
                 v = mInflater.inflate(
                         R.layout.grid_collage_row_multiphoto_item, null);
             }
-            ToggleButton ToggButton = (ToggleButton) v.findViewById(R.id.toggleButton1);
+            ToggleButton ToggButton = v.findViewById(R.id.toggleButton1);
             imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
 
             imageLoader.displayImage("file://" + imageUrls.get(position),

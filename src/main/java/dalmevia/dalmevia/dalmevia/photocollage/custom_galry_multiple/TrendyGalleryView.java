@@ -83,7 +83,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 		galleryActivity = (CrossCollageGalleryActivity) context;
 		imageLoader = ImageLoader.getInstance();
 
-		listView = (ListView) this.mView.findViewById(R.id.listViewImage);
+		listView = this.mView.findViewById(R.id.listViewImage);
 		textViewEmpty = (TextView) this.mView
 				.findViewById(R.id.textview_no_gallery_image);
 
@@ -97,7 +97,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 		mListViewBottom.setHeaderDividersEnabled(true);
 		mListViewBottom.setFooterDividersEnabled(true);
 
-		mGridView = (GridView) this.mView.findViewById(R.id.gridGallery);
+		mGridView = this.mView.findViewById(R.id.gridGallery);
 
 		mLinearBottom = (LinearLayout) this.mViewBottom
 				.findViewById(R.id.linearBottom);
@@ -113,7 +113,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 		mGridView.setOnItemClickListener(new GridItemClickListener(context));
 
 		final Animation myAnim = AnimationUtils.loadAnimation(this.mView.getContext(),R.anim.scale);
-		LinearLayout b_done_collage = (LinearLayout) bottomLine_left.findViewById(R.id.imageDone1);
+		LinearLayout b_done_collage = bottomLine_left.findViewById(R.id.imageDone1);
 		b_done_collage.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -177,7 +177,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 
 			ImageView imageView = (ImageView) row
 					.findViewById(R.id.imageView1);
-			TextView albumName = (TextView) row.findViewById(R.id.albumName);
+			TextView albumName = row.findViewById(R.id.albumName);
 			if (clickpos == position) {
 				row.setBackgroundColor(Color.parseColor("#feb74a"));
 			} else {
@@ -452,7 +452,7 @@ public class TrendyGalleryView implements View.OnClickListener{
 			}
 			ToggleButton mToggleButton = (ToggleButton) row
 					.findViewById(R.id.toggleButton1);
-			ImageView mImageView = (ImageView) row.findViewById(R.id.imageView1);
+			ImageView mImageView = row.findViewById(R.id.imageView1);
 
 			imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
 			imageLoader.displayImage("file://" + imageUrls.get(position),

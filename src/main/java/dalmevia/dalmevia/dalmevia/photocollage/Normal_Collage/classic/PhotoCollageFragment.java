@@ -347,7 +347,7 @@ public class PhotoCollageFragment extends PhotoCollageSuperFragment{
             preview1.setTypeface(mFont);
         }
 
-        horizontalPicker = (NewColorSeekBar) dialog.findViewById(R.id.picker123);
+        horizontalPicker = dialog.findViewById(R.id.picker123);
         horizontalPicker.setOnColorChangeListener(new NewColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int i, int i1, int color) {
@@ -657,7 +657,7 @@ public class PhotoCollageFragment extends PhotoCollageSuperFragment{
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View mySpinner = inflater.inflate(R.layout.custom_spinner, parent, false);
-            TextView main_text = (TextView) mySpinner.findViewById(R.id.gridbutton);
+            TextView main_text = mySpinner.findViewById(R.id.gridbutton);
             main_text.setText(fontValues[position]);
             // The one-argument setTextSize takes scaled pixels, so 14 means 14sp.
             main_text.setTextSize(14);
