@@ -15,6 +15,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -26,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -103,11 +105,10 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is no title and flag 1024 is fullscreen. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_effect_wings);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_effect_wings);
         this.context = this;
         this.selectedBit = faceBitmap;
         // This runs after a one-second delay and then after setImg's next layout pass. By then
@@ -130,8 +131,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         // asset pair.
         this.shapeEffect.add("none");
         for (int i = 1; i <= this.shape; i++) {
-            ArrayList<String> arrayList = this.shapeEffect;
-            arrayList.add("f_" + i);
+            this.shapeEffect.add("f_" + i);
         }
         setStickerImage(30);
         init();
@@ -139,20 +139,19 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         Google_Banner.Load_Google_Banner(this, (LinearLayout) findViewById(R.id.Banner_ad));
     }
 
-    public void setStickerImage(int i) {
-        final ArrayList arrayList = new ArrayList();
-        for (int i2 = 1; i2 <= i; i2++) {
-            // Drawable names must exist for 1 to i. getIdentifier returns 0 for a missing name,
+    public void setStickerImage(int num) {
+        final ArrayList<Integer> arrayList = new ArrayList<>();
+        for (int i = 1; i <= num; i++) {
+            // Drawable names must exist for 1 to num. getIdentifier returns 0 for a missing name,
             // and getDrawable would then fail when that sticker is tapped.
-            arrayList.add(Integer.valueOf(getResources().getIdentifier("sticker_n" + i2, "drawable", getPackageName())));
+            arrayList.add(getResources().getIdentifier("sticker_n" + i, "drawable", getPackageName()));
         }
         this.rcSticker = findViewById(R.id.rc_sticker);
-        this.rcSticker.setLayoutManager(new GridLayoutManager((Context) this, 3));
+        this.rcSticker.setLayoutManager(new GridLayoutManager(this, 3));
         this.rcSticker.setAdapter(new StickerAdapter(this, arrayList, new StickerClickListener() {
-            public void onStickerClick(View view, int i) {
-                EffectFrameActivity effectFrameActivity = EffectFrameActivity.this;
-                effectFrameActivity.itemSelectFromList(effectFrameActivity.layoutThirdDivisionOption, EffectFrameActivity.this.rcSticker, false);
-                EffectFrameActivity.this.stickerView.addSticker(new DrawableSticker(EffectFrameActivity.this.getResources().getDrawable(((Integer) arrayList.get(i)).intValue())));
+            public void onStickerClick(View view, int position) {
+                EffectFrameActivity.this.itemSelectFromList(EffectFrameActivity.this.layoutThirdDivisionOption, EffectFrameActivity.this.rcSticker, false);
+                EffectFrameActivity.this.stickerView.addSticker(new DrawableSticker(EffectFrameActivity.this.getResources().getDrawable(arrayList.get(position))));
             }
         }));
     }
@@ -188,7 +187,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         this.setBack = findViewById(R.id.set_back);
         this.imgFace = findViewById(R.id.img_face);
         this.setImg = findViewById(R.id.set_img);
-        ((ImageView) findViewById(R.id.img_face)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_face).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Tapping the background face image releases the current sticker.
                 if (EffectFrameActivity.this.stickerView.getCurrentSticker() != null) {
@@ -199,16 +198,15 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         this.layoutEffect = findViewById(R.id.layout_effect);
         this.tabLayout = findViewById(R.id.tabs);
         createTabIcons();
-        this.tabLayout.getTabAt(0);
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
-                // While the crop progress bar is visible (0 is View.VISIBLE), the focus tab only
+                // While the crop progress bar is visible, the focus tab only
                 // shows a warning. It opens only after cropping has hidden the bar. flag is set
                 // back to true in onResume.
                 if (tab.getPosition() != 2) {
                     EffectFrameActivity.this.onBottomTabSelected(tab);
-                } else if (EffectFrameActivity.this.progressBar.getVisibility() == 0) {
-                    Toasty.warning((Context) EffectFrameActivity.this, (CharSequence) "Loading ...", 0).show();
+                } else if (EffectFrameActivity.this.progressBar.getVisibility() == View.VISIBLE) {
+                    Toasty.warning(EffectFrameActivity.this, "Loading ...", Toast.LENGTH_SHORT).show();
                 } else {
                     EffectFrameActivity.this.onBottomTabSelected(tab);
                     EffectFrameActivity.this.flag = false;
@@ -220,8 +218,8 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                 // selecting behave alike.
                 if (tab.getPosition() != 2) {
                     EffectFrameActivity.this.onBottomTabSelected(tab);
-                } else if (EffectFrameActivity.this.progressBar.getVisibility() == 0) {
-                    Toasty.warning((Context) EffectFrameActivity.this, (CharSequence) "Loading ...", 0).show();
+                } else if (EffectFrameActivity.this.progressBar.getVisibility() == View.VISIBLE) {
+                    Toasty.warning(EffectFrameActivity.this, "Loading ...", Toast.LENGTH_SHORT).show();
                 } else {
                     EffectFrameActivity.this.onBottomTabSelected(tab);
                     EffectFrameActivity.this.flag = false;
@@ -232,16 +230,15 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             }
         });
         this.rcNeonEffect = findViewById(R.id.rc_neon_effect);
-        // Orientation 0 is horizontal, not reversed.
-        this.rcNeonEffect.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.rcNeonEffect.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.layoutBackgroundBlur = findViewById(R.id.layout_background_blur);
         setUpBottomList();
-        ((AppCompatImageView) findViewById(R.id.img_check_mark)).setOnClickListener(this);
-        ((AppCompatImageView) findViewById(R.id.img_close)).setOnClickListener(this);
+        findViewById(R.id.img_check_mark).setOnClickListener(this);
+        findViewById(R.id.img_close).setOnClickListener(this);
         // rcSticker was already looked up and given an adapter in setStickerImage. Setting a new
         // grid manager here keeps that adapter.
         this.rcSticker = findViewById(R.id.rc_sticker);
-        this.rcSticker.setLayoutManager(new GridLayoutManager((Context) this, 3));
+        this.rcSticker.setLayoutManager(new GridLayoutManager(this, 3));
         this.layoutThirdDivisionOption = findViewById(R.id.layout_third_division_option);
         initMainStickerView();
         this.tabLayout.setVisibility(View.VISIBLE);
@@ -266,13 +263,13 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (EffectFrameActivity.this.setBack != null && EffectFrameActivity.setFront != null) {
                     // Progress is turned into alpha. For example, 50 gives 0.5, and 100 gives
                     // fully opaque. Front and back frame layers always share the same alpha.
-                    float f = ((float) i) * 0.01f;
-                    EffectFrameActivity.this.setBack.setAlpha(f);
-                    EffectFrameActivity.setFront.setAlpha(f);
+                    float alpha = progress * 0.01f;
+                    EffectFrameActivity.this.setBack.setAlpha(alpha);
+                    EffectFrameActivity.setFront.setAlpha(alpha);
                 }
             }
         });
@@ -281,7 +278,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             // The blur is recomputed only when the thumb is released, not on every progress step.
@@ -305,11 +302,11 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. The static eraserResultBitmap must be set before this result arrives,
-        // or the result is ignored.
-        if (i2 == -1 && i == 1024 && eraserResultBitmap != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The static eraserResultBitmap must be set before this result arrives, or the result is
+        // ignored.
+        if (resultCode == RESULT_OK && requestCode == 1024 && eraserResultBitmap != null) {
             this.cutBit = eraserResultBitmap;
             this.setImg.setImageBitmap(eraserResultBitmap);
         }
@@ -331,11 +328,11 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
     }
 
     /**
-     * When z is true, the panel is shown with a slide-up and the list is scrolled to the top. When
-     * z is false, it slides down and is set to GONE when the animation ends.
+     * When isShown is true, the panel is shown with a slide-up and the list is scrolled to the top.
+     * When isShown is false, it slides down and is set to GONE when the animation ends.
      */
-    public void itemSelectFromList(final LinearLayout linearLayout, RecyclerView recyclerView, boolean z) {
-        if (z) {
+    public void itemSelectFromList(final LinearLayout linearLayout, RecyclerView recyclerView, boolean isShown) {
+        if (isShown) {
             linearLayout.setVisibility(View.VISIBLE);
             this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
             linearLayout.startAnimation(this.slideUpAnimation);
@@ -358,18 +355,18 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
     }
 
     /**
-     * This shows view with a slide-up and slides view2 down, then hides view2. Panels and the tab
-     * bar swap places with it.
+     * This shows slideUp with a slide-up and slides slideDown down, then hides slideDown. Panels
+     * and the tab bar swap places with it.
      */
-    public void viewSlideUpDown(View view, final View view2) {
-        view.setVisibility(View.VISIBLE);
+    public void viewSlideUpDown(View slideUp, final View slideDown) {
+        slideUp.setVisibility(View.VISIBLE);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
-        view.startAnimation(this.slideUpAnimation);
+        slideUp.startAnimation(this.slideUpAnimation);
         this.slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        view2.startAnimation(this.slideDownAnimation);
+        slideDown.startAnimation(this.slideDownAnimation);
         this.slideDownAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                view2.setVisibility(View.GONE);
+                slideDown.setVisibility(View.GONE);
             }
 
             public void onAnimationRepeat(Animation animation) {
@@ -468,7 +465,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onClick(View view) {
                 // The save button is disabled while a save runs, so a second tap cannot start
                 // another save.
-                new saveImageTaskMaking().execute(new String[0]);
+                new saveImageTaskMaking().execute();
                 imageView.setClickable(false);
             }
         });
@@ -478,16 +475,15 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_leave);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ((TextView) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
                 EffectFrameActivity.this.finish();
             }
         });
-        ((TextView) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
@@ -524,9 +520,9 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                         Google_Intertitial.close = false;
                         Google_Intertitial.Load = false;
                         timer.cancel();
-                        Intent intent2 = new Intent(EffectFrameActivity.this, ResultActivity.class);
-                        intent2.putExtra("uriImage", EffectFrameActivity.this.savedImageUri.toString());
-                        EffectFrameActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(EffectFrameActivity.this, ResultActivity.class);
+                        intent.putExtra("uriImage", EffectFrameActivity.this.savedImageUri.toString());
+                        EffectFrameActivity.this.startActivity(intent);
                     } else {
                         Log.d("AAA", "" + Google_Intertitial.close);
                     }
@@ -538,9 +534,9 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             startActivity(intent);
             Glob.start_savebutton_click = 0;
         } else {
-            Intent intent2 = new Intent(this, ResultActivity.class);
-            intent2.putExtra("uriImage", this.savedImageUri.toString());
-            startActivity(intent2);
+            Intent intent = new Intent(this, ResultActivity.class);
+            intent.putExtra("uriImage", this.savedImageUri.toString());
+            startActivity(intent);
         }
     }
 
@@ -551,14 +547,14 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         this.neonEffectListAdapter.addData(this.shapeEffect);
     }
 
-    public void onMenuListClick(View view, int i) {
-        if (i != 0) {
+    public void onMenuListClick(View view, int position) {
+        if (position != 0) {
             // Item names build asset paths. For example, "f_3" loads "spiral/back/f_3_back.png"
             // and "spiral/front/f_3_front.png". Each name except "none" needs both files.
-            Bitmap bitmapFromAsset = ImageUtils.getBitmapFromAsset(this.context, "spiral/back/" + ((String) this.neonEffectListAdapter.getItemList().get(i)) + "_back.png");
-            Bitmap bitmapFromAsset2 = ImageUtils.getBitmapFromAsset(this.context, "spiral/front/" + ((String) this.neonEffectListAdapter.getItemList().get(i)) + "_front.png");
-            this.setBack.setImageBitmap(bitmapFromAsset);
-            setFront.setImageBitmap(bitmapFromAsset2);
+            Bitmap back = ImageUtils.getBitmapFromAsset(this.context, "spiral/back/" + this.neonEffectListAdapter.getItemList().get(position) + "_back.png");
+            Bitmap front = ImageUtils.getBitmapFromAsset(this.context, "spiral/front/" + this.neonEffectListAdapter.getItemList().get(position) + "_front.png");
+            this.setBack.setImageBitmap(back);
+            setFront.setImageBitmap(front);
         } else {
             // Resource id 0 clears both layers.
             this.setBack.setImageResource(0);
@@ -572,7 +568,6 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
     public void cutMaskNew() {
         this.progressBar = findViewById(R.id.crop_progress_bar);
         this.progressBar.setVisibility(View.VISIBLE);
-        final ProgressBar progressBar2 = this.progressBar;
         // This is a fake progress ramp that runs beside the real crop. There are five seconds of
         // one-second ticks, and each tick adds 5 to the bar, so the ticks give 5, 10, 15, 20 and
         // 25. count is a field and nothing in this class resets it, so a later call continues from
@@ -581,10 +576,10 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onFinish() {
             }
 
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 EffectFrameActivity.this.count++;
-                if (progressBar2.getProgress() <= 90) {
-                    progressBar2.setProgress(EffectFrameActivity.this.count * 5);
+                if (EffectFrameActivity.this.progressBar.getProgress() <= 90) {
+                    EffectFrameActivity.this.progressBar.setProgress(EffectFrameActivity.this.count * 5);
                 }
             }
         }.start();
@@ -593,9 +588,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             // height of the bitmap that ImageUtils.getMask returned, which was built from
             // selectedBit's size, so the cut-out lines up with the resized photo shown behind it.
             // The other arguments are not read here.
-            public void onTaskCompleted(Bitmap bitmap, Bitmap bitmap2, int i, int i2) {
-                EffectFrameActivity.this.selectedBit.getWidth();
-                EffectFrameActivity.this.selectedBit.getHeight();
+            public void onTaskCompleted(Bitmap result, Bitmap org, int startX, int startY) {
                 int width = EffectFrameActivity.this.selectedBit.getWidth();
                 int height = EffectFrameActivity.this.selectedBit.getHeight();
                 int[] iArr = new int[(width * height)];
@@ -606,23 +599,21 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
                 // second input to getMask.
                 Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 createBitmap.setPixels(iArr2, 0, width, 0, 0, width, height);
-                EffectFrameActivity effectFrameActivity = EffectFrameActivity.this;
-                effectFrameActivity.cutBit = ImageUtils.getMask(effectFrameActivity.context, EffectFrameActivity.this.selectedBit, createBitmap, width, height);
-                EffectFrameActivity effectFrameActivity2 = EffectFrameActivity.this;
-                effectFrameActivity2.cutBit = Bitmap.createScaledBitmap(bitmap, effectFrameActivity2.cutBit.getWidth(), EffectFrameActivity.this.cutBit.getHeight(), false);
+                EffectFrameActivity.this.cutBit = ImageUtils.getMask(EffectFrameActivity.this.context, EffectFrameActivity.this.selectedBit, createBitmap, width, height);
+                EffectFrameActivity.this.cutBit = Bitmap.createScaledBitmap(result, EffectFrameActivity.this.cutBit.getWidth(), EffectFrameActivity.this.cutBit.getHeight(), false);
                 EffectFrameActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         // Palette runs on the UI thread here. A null dominant swatch is taken to
                         // mean no person was detected, and the user gets a toast. The cut-out is
                         // still shown either way.
                         if (Palette.from(EffectFrameActivity.this.cutBit).generate().getDominantSwatch() == null) {
-                            Toast.makeText(EffectFrameActivity.this, EffectFrameActivity.this.getString(R.string.txt_not_detect_human), 0).show();
+                            Toast.makeText(EffectFrameActivity.this, EffectFrameActivity.this.getString(R.string.txt_not_detect_human), Toast.LENGTH_SHORT).show();
                         }
                         EffectFrameActivity.this.setImg.setImageBitmap(EffectFrameActivity.this.cutBit);
                     }
                 });
             }
-        }, this, this.progressBar).execute(new Void[0]);
+        }, this, this.progressBar).execute();
     }
 
     public void onClick(View view) {
@@ -658,40 +649,40 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             return createBitmap;
         }
 
-        public Exception doInBackground(String... strArr) {
+        public Exception doInBackground(String... params) {
             EffectFrameActivity.this.contentRootView.setDrawingCacheEnabled(true);
             Bitmap bitmapFromView = getBitmapFromView(EffectFrameActivity.this.contentRootView);
             // The name is the app_file string, then the current time in milliseconds, then ".jpg".
             // The timestamp keeps successive saves from colliding.
-            String str = EffectFrameActivity.this.getString(R.string.app_file) + System.currentTimeMillis() + ".jpg";
+            String fileName = EffectFrameActivity.this.getString(R.string.app_file) + System.currentTimeMillis() + ".jpg";
             try {
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString());
-                File file2 = new File(file + "/" + Constant.Foldername);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString());
+                File folder = new File(pictures + "/" + Constant.Foldername);
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                File file3 = new File(file2, str);
+                File outFile = new File(folder, fileName);
                 // Only the latest save from this activity is kept on disk, because the previous
                 // file is deleted before the new one is written. The name is recorded before the
                 // write, so it points at the new file even if writing fails.
                 if (EffectFrameActivity.this.oldSavedFileName != null) {
-                    File file4 = new File(file2, EffectFrameActivity.this.oldSavedFileName);
-                    if (file4.exists()) {
-                        file4.delete();
+                    File oldFile = new File(folder, EffectFrameActivity.this.oldSavedFileName);
+                    if (oldFile.exists()) {
+                        oldFile.delete();
                     }
                 }
-                EffectFrameActivity.this.oldSavedFileName = str;
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                EffectFrameActivity.this.oldSavedFileName = fileName;
+                FileOutputStream fileOutputStream = new FileOutputStream(outFile);
                 // JPEG has no alpha channel, so transparent areas of the snapshot are stored
                 // without transparency. Quality is fixed at 100.
                 bitmapFromView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
-                SupportedClass.addImageToGallery(EffectFrameActivity.this, file3.getAbsolutePath());
-                EffectPixActivity.notifyMediaScannerService(EffectFrameActivity.this, file3.getAbsolutePath());
+                SupportedClass.addImageToGallery(EffectFrameActivity.this, outFile.getAbsolutePath());
+                EffectPixActivity.notifyMediaScannerService(EffectFrameActivity.this, outFile.getAbsolutePath());
                 // This holds a plain file path parsed as a Uri. openShareActivity passes it on as
                 // a string.
-                EffectFrameActivity.this.savedImageUri = Uri.parse(file3.getAbsolutePath());
+                EffectFrameActivity.this.savedImageUri = Uri.parse(outFile.getAbsolutePath());
                 EffectFrameActivity.this.contentRootView.setDrawingCacheEnabled(false);
                 return null;
             } catch (Exception e) {
@@ -718,7 +709,7 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             if (exc == null) {
                 EffectFrameActivity.this.openShareActivity();
             } else {
-                Toast.makeText(EffectFrameActivity.this, exc.toString(), 0).show();
+                Toast.makeText(EffectFrameActivity.this, exc.toString(), Toast.LENGTH_SHORT).show();
             }
         }
     }

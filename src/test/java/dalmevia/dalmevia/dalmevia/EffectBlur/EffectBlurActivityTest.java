@@ -7,7 +7,6 @@ import static dalmevia.dalmevia.dalmevia.EffectBW.EffectBWActivityTest.near;
 import static dalmevia.dalmevia.dalmevia.EffectBW.EffectBWActivityTest.stroke;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
