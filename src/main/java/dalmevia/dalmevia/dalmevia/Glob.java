@@ -71,7 +71,7 @@ public class Glob {
     public static boolean isOnline(Context context) {
         // "connectivity" is Context.CONNECTIVITY_SERVICE. With no active network, this returns
         // false.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 

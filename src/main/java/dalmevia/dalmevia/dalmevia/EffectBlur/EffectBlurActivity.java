@@ -579,7 +579,7 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
                         // this runs.
                         new BlurUpdater().execute();
                         EffectBlurActivity.this.btnColor.setBackgroundColor(getResources().getColor(R.color.selected));
-                        EffectBlurActivity.this.btnGray.setBackgroundColor(-1);
+                        EffectBlurActivity.this.btnGray.setBackgroundColor(Color.WHITE);
                     }
                 });
                 alertDialog1.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {

@@ -201,9 +201,9 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.collage_activity_process);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreferences.edit();
@@ -483,11 +483,10 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
             };
 
             RequestCreator load = Picasso.get().load("file:///" + bitmapPaint.get(i));
-            int i1 = (this.deviceWidth);
             // Each photo is scaled to fit inside a deviceWidth square and decoded as RGB_565,
             // which drops alpha and halves memory per pixel. On a 1080 px wide screen a 4000x3000
             // photo arrives as 1080x810.
-            load.resize(i1, i1).centerInside().config(Bitmap.Config.RGB_565).into(target);
+            load.resize(this.deviceWidth, this.deviceWidth).centerInside().config(Bitmap.Config.RGB_565).into(target);
             // Picasso keeps Targets only weakly. This list holds a strong reference until a
             // callback removes it, so a pending load is not collected before it delivers.
             targets.add(target);
@@ -1130,7 +1129,7 @@ public class CrossCollageActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().dimAmount = 0.0f;
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.newtext_custom_dialog_text);
         autoFitEditText = dialog.findViewById(R.id.auto_fit_edit_text);

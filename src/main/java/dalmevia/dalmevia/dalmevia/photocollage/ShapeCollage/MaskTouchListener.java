@@ -76,13 +76,13 @@ public class MaskTouchListener implements View.OnTouchListener {
         }
         inverse.mapPoints(p);
 
-        if ((event.getAction() & 255) == MotionEvent.ACTION_DOWN && !isInside(p[0], p[1])) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN && !isInside(p[0], p[1])) {
             return false;
         }
         if (!this.mScaleGestureDetector.onTouchEvent(view, event)) {
             this.gd1.onTouchEvent(event);
         }
-        switch (event.getAction() & 255) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(matrix);
                 this.start.set(p[0], p[1]);

@@ -650,7 +650,7 @@ public class GalleryView implements View.OnClickListener {
             if (clickpos == position) {
                 v.setBackgroundColor(Color.parseColor("#feb74a"));
             } else {
-                v.setBackgroundColor(0);
+                v.setBackgroundColor(Color.TRANSPARENT);
             }
 
 

@@ -18,7 +18,6 @@ import dalmevia.dalmevia.dalmevia.photocollage.scalegesturedetector.ScaleGesture
  */
 public class FrameTouchListener implements View.OnTouchListener {
     private static final int DRAG = 1;
-    @SuppressWarnings("unused")
     private static final int NONE = 0;
     private static final int ZOOM = 2;
     private ScaleGestureDetector mScaleGestureDetector;
@@ -31,7 +30,7 @@ public class FrameTouchListener implements View.OnTouchListener {
     float matrixY = 0;
     private Matrix matrix;
     private PointF mid = new PointF();
-    private int mode = 0;
+    private int mode = NONE;
     private float oldDist = 1f;
     public int pointerCount = 0;
     private int position;
@@ -75,28 +74,26 @@ public class FrameTouchListener implements View.OnTouchListener {
 
     }
 
-    public boolean onTouch(View v, MotionEvent MotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         int adress;
         ImageView view = (ImageView) v;
-        pointerCount = MotionEvent.getPointerCount();
+        pointerCount = event.getPointerCount();
 
         // Double taps are detected only when the scale detector did not consume the event.
-        boolean f = this.mScaleGestureDetector.onTouchEvent(view, MotionEvent);
-        boolean y = f;
-        if (f == false) {
-            y = this.gd1.onTouchEvent(MotionEvent);
+        boolean handled = this.mScaleGestureDetector.onTouchEvent(view, event);
+        if (!handled) {
+            handled = this.gd1.onTouchEvent(event);
         }
-        // After masking: 0 is down, 2 is move, 5 is a second pointer down, 6 is a pointer up.
-        switch (MotionEvent.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // Copy the fitted matrix before switching to MATRIX, so the image keeps its
                 // placement; again after a new photo has set the frame back to CENTER_CROP.
                 if (stored != true || this.frame.getScaleType() != ImageView.ScaleType.MATRIX) {
                     matrix.set(this.frame.getImageMatrix());
                     // Zoom runs from the fitted scale up to five times it.
                     matrix.getValues(this.matrixValues);
-                    this.MIN_ZOOM = this.matrixValues[0];
-                    this.MAX_ZOOM = 5 * this.matrixValues[0];
+                    this.MIN_ZOOM = this.matrixValues[Matrix.MSCALE_X];
+                    this.MAX_ZOOM = 5 * this.matrixValues[Matrix.MSCALE_X];
                     this.frame.setScaleType(ImageView.ScaleType.MATRIX);
                     stored = true;
                 }
@@ -107,49 +104,49 @@ public class FrameTouchListener implements View.OnTouchListener {
                 // Each move restarts from this matrix and applies the whole offset from start, so
                 // offsets never accumulate.
                 this.savedMatrix.set(matrix);
-                this.start.set(MotionEvent.getX(), MotionEvent.getY());
-                this.mode = 1;
+                this.start.set(event.getX(), event.getY());
+                this.mode = DRAG;
                 this.lastEvent = null;
                 break;
-            case 2:
-                if (this.mode == 1) {
+            case MotionEvent.ACTION_MOVE:
+                if (this.mode == DRAG) {
                     this.matrix.set(this.savedMatrix);
                     this.matrix.getValues(this.matrixValues);
-                    this.matrixX = this.matrixValues[2];
-                    this.matrixY = this.matrixValues[5];
-                    // Index 0 and 4 serve as the X and Y scale, which holds only while the matrix
-                    // has no rotation or skew.
-                    this.width = ((float) view.getDrawable().getIntrinsicWidth()) * this.matrixValues[0];
-                    this.height = ((float) view.getDrawable().getIntrinsicHeight()) * this.matrixValues[4];
-                    float transX = MotionEvent.getX() - this.start.x;
-                    float transY = MotionEvent.getY() - this.start.y;
+                    this.matrixX = this.matrixValues[Matrix.MTRANS_X];
+                    this.matrixY = this.matrixValues[Matrix.MTRANS_Y];
+                    // The scale values give the size only while the matrix has no rotation or
+                    // skew.
+                    this.width = view.getDrawable().getIntrinsicWidth() * this.matrixValues[Matrix.MSCALE_X];
+                    this.height = view.getDrawable().getIntrinsicHeight() * this.matrixValues[Matrix.MSCALE_Y];
+                    float transX = event.getX() - this.start.x;
+                    float transY = event.getY() - this.start.y;
                     // keep the image edges from moving inside the view bounds
                     if (this.matrixX + transX > 0.0f) {
                         transX = -this.matrixX;
                     }
                     // This runs after the left check, so an image narrower than the view ends up
                     // aligned to the right edge.
-                    if ((this.matrixX + transX) + this.width < ((float) view.getWidth())) {
-                        transX = (((float) view.getWidth()) - this.matrixX) - this.width;
+                    if ((this.matrixX + transX) + this.width < view.getWidth()) {
+                        transX = (view.getWidth() - this.matrixX) - this.width;
                     }
                     if (this.matrixY + transY > 0.0f) {
                         transY = -this.matrixY;
                     }
-                    if ((this.matrixY + transY) + this.height < ((float) view.getHeight())) {
-                        transY = (((float) view.getHeight()) - this.matrixY) - this.height;
+                    if ((this.matrixY + transY) + this.height < view.getHeight()) {
+                        transY = (view.getHeight() - this.matrixY) - this.height;
                     }
                     this.matrix.postTranslate(transX, transY);
 
                 } else {
                     //zoom
-                    if (this.mode == 2 && MotionEvent.getPointerCount() == 2) {
-                        float newDist = spacing(MotionEvent);
+                    if (this.mode == ZOOM && event.getPointerCount() == 2) {
+                        float newDist = spacing(event);
                         // Fingers closer than 10 px leave the matrix unchanged for this move.
                         if (newDist > 10f) {
                             this.matrix.set(this.savedMatrix);
                             float scale = newDist / this.oldDist;
                             this.matrix.getValues(this.matrixValues);
-                            float currentScale = this.matrixValues[0];
+                            float currentScale = this.matrixValues[Matrix.MSCALE_X];
                             // The limits are scales of the photo, set from its fitted scale on
                             // the first touch. With current 2, ratio 3 and a limit of 5, the
                             // request is 6, clamped to 5, so postScale gets 2.5.
@@ -169,22 +166,21 @@ public class FrameTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // The zoom ratio and pivot are measured from the moment the second finger lands.
-                this.oldDist = spacing(MotionEvent);
+                this.oldDist = spacing(event);
                 this.savedMatrix.set(this.matrix);
-                midPoint(this.mid, MotionEvent);
-                this.mode = 2;
+                midPoint(this.mid, event);
+                this.mode = ZOOM;
                 this.lastEvent = new float[4];
-                this.lastEvent[0] = MotionEvent.getX(0);
-                this.lastEvent[1] = MotionEvent.getX(1);
-                this.lastEvent[2] = MotionEvent.getY(0);
-                this.lastEvent[3] = MotionEvent.getY(1);
+                this.lastEvent[0] = event.getX(0);
+                this.lastEvent[1] = event.getX(1);
+                this.lastEvent[2] = event.getY(0);
+                this.lastEvent[3] = event.getY(1);
                 break;
-            case 6:
-                // Lifting any finger leaves mode 0, where moves change nothing until the next
-                // down.
-                this.mode = 0;
+            case MotionEvent.ACTION_POINTER_UP:
+                // Lifting any finger leaves NONE, where moves change nothing until the next down.
+                this.mode = NONE;
                 this.lastEvent = null;
                 break;
 
@@ -194,7 +190,7 @@ public class FrameTouchListener implements View.OnTouchListener {
         adress = position;
         fragment.onTouch(adress, matrix);
         view.invalidate();
-        if (y || this.mScaleGestureDetector.onTouchEvent(view, MotionEvent)) {
+        if (handled || this.mScaleGestureDetector.onTouchEvent(view, event)) {
             return true;
         }
         return false;
@@ -202,8 +198,8 @@ public class FrameTouchListener implements View.OnTouchListener {
 
 
     public float rotation(MotionEvent event) {
-        double deltaX = (double) (event.getX(0) - event.getX(1));
-        double deltaY = (double) (event.getY(0) - event.getY(1));
+        double deltaX = event.getX(0) - event.getX(1);
+        double deltaY = event.getY(0) - event.getY(1);
         double radians = Math.atan2(deltaY, deltaX);
         return (float) Math.toDegrees(radians);
     }
@@ -215,7 +211,7 @@ public class FrameTouchListener implements View.OnTouchListener {
     public float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     public void midPoint(PointF point, MotionEvent event) {
