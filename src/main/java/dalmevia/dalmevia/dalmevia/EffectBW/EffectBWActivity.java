@@ -570,7 +570,7 @@ public class EffectBWActivity extends AppCompatActivity implements View.OnClickL
         showBackDialog();
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.offsetBar:
                 Bitmap osbitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);

@@ -47,7 +47,7 @@ public class CrossPuzzleAdapter extends RecyclerView.Adapter<CrossPuzzleAdapter.
     }
 
     @Override
-    public PuzzleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PuzzleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PuzzleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collageitem_puzzle, viewGroup, false));
     }
 
@@ -63,15 +63,15 @@ public class CrossPuzzleAdapter extends RecyclerView.Adapter<CrossPuzzleAdapter.
             @Override
             public void onClick(View view) {
                 if (CrossPuzzleAdapter.this.onItemClickListener != null) {
-                    int i;
+                    int theme;
                     if (puzzleLayout instanceof NumberSlantLayout) {
-                        i = ((NumberSlantLayout) puzzleLayout).getTheme();
+                        theme = ((NumberSlantLayout) puzzleLayout).getTheme();
                     } else if (puzzleLayout instanceof NumberStraightLayout) {
-                        i = ((NumberStraightLayout) puzzleLayout).getTheme();
+                        theme = ((NumberStraightLayout) puzzleLayout).getTheme();
                     } else {
-                        i = 0;
+                        theme = 0;
                     }
-                    CrossPuzzleAdapter.this.onItemClickListener.onItemClick(puzzleLayout, i, position);
+                    CrossPuzzleAdapter.this.onItemClickListener.onItemClick(puzzleLayout, theme, position);
                 }
             }
         });
@@ -79,14 +79,12 @@ public class CrossPuzzleAdapter extends RecyclerView.Adapter<CrossPuzzleAdapter.
         if (this.bitmapData != null) {
             int size = this.bitmapData.size();
             if (size > 0) {
-                int i2 = 0;
                 if (puzzleLayout.getAreaCount() > size) {
                     // Repeat the available bitmaps to fill every area
-                    while (i2 < puzzleLayout.getAreaCount()) {
+                    for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
                         // Cycles with modulo. For example, 2 bitmaps and 5 areas give indices 0,
                         // 1, 0, 1, 0.
-                        puzzleViewHolder.puzzleView.addPiece(this.bitmapData.get(i2 % size));
-                        i2++;
+                        puzzleViewHolder.puzzleView.addPiece(this.bitmapData.get(i % size));
                     }
                     return;
                 }

@@ -19,8 +19,8 @@ public class MaintouchLayout extends RelativeLayout {
         super(context);
     }
 
-    public MaintouchLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MaintouchLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public MaintouchLayout(Context context, AttributeSet attributeSet) {
@@ -40,21 +40,18 @@ public class MaintouchLayout extends RelativeLayout {
      * A null container is skipped, and children of other types are left alone.
      */
     public void disableallsticker() {
-        RelativeLayout layout = this.mainlayout;
-        int i = 0;
-        if (layout != null) {
-            for (int i2 = 0; i2 < this.mainlayout.getChildCount(); i2++) {
-                if (this.mainlayout.getChildAt(i2) instanceof StickerView1) {
-                    ((StickerView1) this.mainlayout.getChildAt(i2)).disableAll();
+        if (this.mainlayout != null) {
+            for (int i = 0; i < this.mainlayout.getChildCount(); i++) {
+                if (this.mainlayout.getChildAt(i) instanceof StickerView1) {
+                    ((StickerView1) this.mainlayout.getChildAt(i)).disableAll();
                 }
             }
         }
         if (this.mainlayout1 != null) {
-            while (i < this.mainlayout1.getChildCount()) {
+            for (int i = 0; i < this.mainlayout1.getChildCount(); i++) {
                 if (this.mainlayout1.getChildAt(i) instanceof StickerView1) {
                     ((StickerView1) this.mainlayout1.getChildAt(i)).disableAll();
                 }
-                i++;
             }
         }
     }
@@ -63,21 +60,18 @@ public class MaintouchLayout extends RelativeLayout {
      * Looks for StickerView children in mainlayout but StickerView1 children in mainlayout1.
      */
     public void disablealltext() {
-        RelativeLayout layout = this.mainlayout;
-        int i = 0;
-        if (layout != null) {
-            for (int i2 = 0; i2 < this.mainlayout.getChildCount(); i2++) {
-                if (this.mainlayout.getChildAt(i2) instanceof StickerView) {
-                    ((StickerView) this.mainlayout.getChildAt(i2)).disableAll();
+        if (this.mainlayout != null) {
+            for (int i = 0; i < this.mainlayout.getChildCount(); i++) {
+                if (this.mainlayout.getChildAt(i) instanceof StickerView) {
+                    ((StickerView) this.mainlayout.getChildAt(i)).disableAll();
                 }
             }
         }
         if (this.mainlayout1 != null) {
-            while (i < this.mainlayout1.getChildCount()) {
+            for (int i = 0; i < this.mainlayout1.getChildCount(); i++) {
                 if (this.mainlayout1.getChildAt(i) instanceof StickerView1) {
                     ((StickerView1) this.mainlayout1.getChildAt(i)).disableAll();
                 }
-                i++;
             }
         }
     }

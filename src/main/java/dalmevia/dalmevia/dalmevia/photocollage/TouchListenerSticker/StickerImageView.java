@@ -40,8 +40,8 @@ public class  StickerImageView extends StickerView1 {
         createPaint();
     }
 
-    public StickerImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StickerImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         createPaint();
     }
 
@@ -88,8 +88,8 @@ public class  StickerImageView extends StickerView1 {
         setLayoutParams(layoutParams);
     }
 
-    public void setImageResource(int i) {
-        this.iv_main.setImageResource(i);
+    public void setImageResource(int resId) {
+        this.iv_main.setImageResource(resId);
     }
 
     public void setImageDrawable(Drawable drawable, FrameLayout.LayoutParams layoutParams) {

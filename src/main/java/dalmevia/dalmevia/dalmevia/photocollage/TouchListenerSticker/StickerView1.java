@@ -162,8 +162,8 @@ public abstract class StickerView1 extends FrameLayout {
         init(context);
     }
 
-    public StickerView1(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StickerView1(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -269,8 +269,8 @@ public abstract class StickerView1 extends FrameLayout {
             super(context, attributeSet);
         }
 
-        public BorderView(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public BorderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
         }
 
         /**

@@ -99,7 +99,7 @@ public class CrossSingleFragment extends SuperFragment {
     }
 
     @Override
-    public void onDoubleTap(int i) {
-        sou = i;
+    public void onDoubleTap(int position) {
+        sou = position;
     }
 }

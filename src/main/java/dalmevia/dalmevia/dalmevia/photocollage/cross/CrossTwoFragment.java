@@ -140,7 +140,7 @@ public class CrossTwoFragment extends SuperFragment {
     }
 
     @Override
-    public void onDoubleTap(int i) {
-        sou = i;
+    public void onDoubleTap(int position) {
+        sou = position;
     }
 }

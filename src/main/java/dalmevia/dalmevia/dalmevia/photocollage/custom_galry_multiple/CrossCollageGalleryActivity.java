@@ -73,7 +73,7 @@ private PuzzleHandler puzzleHandler;
 public static int image_pos;
 public static boolean is_from_home;
 public static String frametype;
-public static int no_of_frames,i6;
+public static int no_of_frames,photosPicked;
 LinearLayout ok_btn;
 private TextView textviewCounter,selecthint;
 private int themeId_clk;

@@ -50,7 +50,7 @@ public class GalleryActivity extends AppCompatActivity{
 	public static boolean is_from_home;
 	FrameLayout frameLayout;
 	RelativeLayout layoutContainer;
-	public static int i6;
+	public static int photosPicked;
 	public static String frametype;
 	ImageView back;
     private Google_Intertitial Google_Intertitial_2;

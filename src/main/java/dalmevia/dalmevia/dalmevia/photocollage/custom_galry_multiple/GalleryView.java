@@ -968,7 +968,7 @@ public class GalleryView implements View.OnClickListener {
                 // values launch nothing.
                 if (mAdapter.mList.size() > 0) {
 
-                    GalleryActivity.i6 = 1;
+                    GalleryActivity.photosPicked = 1;
                     if (CrossGridFrames.valueclik == 0) {
                         // tab_pos n needs exactly n+1 picked images. Picked path i is decoded into
                         // Constants slot i+1 before launching.

@@ -562,9 +562,9 @@ public class TrendyGalleryView implements View.OnClickListener{
 			} else {
 				Toast toast = Toast.makeText(mContext,
 						"Maximum 2 photos can be selected.", Toast.LENGTH_SHORT);
-				View view2 = toast.getView();
-				view2.setPadding(30, 30, 30, 30);
-				view2.setBackgroundResource(R.drawable.custom_toast);
+				View toastView = toast.getView();
+				toastView.setPadding(30, 30, 30, 30);
+				toastView.setBackgroundResource(R.drawable.custom_toast);
 				toast.show();
 			}
 		}
@@ -749,7 +749,7 @@ public class MyCustomAsyncTask extends AsyncTask<Void, Void, Void> {
 					// Any selected photo sets the activity flag to 1. An empty selection instead
 					// shows a non-cancelable dialog that a Timer dismisses after about 1000 ms.
 					if (mAdapter.mList.size() > 0) {
-						CrossCollageGalleryActivity.i6 = 1; 
+						CrossCollageGalleryActivity.photosPicked = 1; 
 					} else if (mAdapter.mList.size() == 0) {
 						
 						

@@ -350,7 +350,7 @@ public class PhotoCollageFragment extends PhotoCollageSuperFragment{
         horizontalPicker = dialog.findViewById(R.id.picker123);
         horizontalPicker.setOnColorChangeListener(new NewColorSeekBar.OnColorChangeListener() {
             @Override
-            public void onColorChangeListener(int i, int i1, int color) {
+            public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
 
                 textColors = color;
                 preview1.setTextColor(textColors);
