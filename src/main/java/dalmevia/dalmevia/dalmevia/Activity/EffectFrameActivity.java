@@ -313,18 +313,18 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
     }
 
     private void createTabIcons() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        ((TextView) inflate.findViewById(R.id.text)).setText(getString(R.string.txt_effect));
-        ((ImageView) inflate.findViewById(R.id.image)).setImageResource(R.drawable.ic_effect);
-        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(inflate));
-        View inflate2 = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        ((TextView) inflate2.findViewById(R.id.text)).setText(getString(R.string.txt_stickers));
-        ((ImageView) inflate2.findViewById(R.id.image)).setImageResource(R.drawable.ic_sticker);
-        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(inflate2));
-        View inflate3 = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
-        ((TextView) inflate3.findViewById(R.id.text)).setText(getString(R.string.txt_focus));
-        ((ImageView) inflate3.findViewById(R.id.image)).setImageResource(R.drawable.ic_focus);
-        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(inflate3));
+        View effectTab = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
+        ((TextView) effectTab.findViewById(R.id.text)).setText(getString(R.string.txt_effect));
+        ((ImageView) effectTab.findViewById(R.id.image)).setImageResource(R.drawable.ic_effect);
+        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(effectTab));
+        View stickerTab = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
+        ((TextView) stickerTab.findViewById(R.id.text)).setText(getString(R.string.txt_stickers));
+        ((ImageView) stickerTab.findViewById(R.id.image)).setImageResource(R.drawable.ic_sticker);
+        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(stickerTab));
+        View focusTab = LayoutInflater.from(this).inflate(R.layout.custom_neon_tab, null);
+        ((TextView) focusTab.findViewById(R.id.text)).setText(getString(R.string.txt_focus));
+        ((ImageView) focusTab.findViewById(R.id.image)).setImageResource(R.drawable.ic_focus);
+        this.tabLayout.addTab(this.tabLayout.newTab().setCustomView(focusTab));
     }
 
     /**
@@ -591,15 +591,15 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
             public void onTaskCompleted(Bitmap result, Bitmap org, int startX, int startY) {
                 int width = EffectFrameActivity.this.selectedBit.getWidth();
                 int height = EffectFrameActivity.this.selectedBit.getHeight();
-                int[] iArr = new int[(width * height)];
-                EffectFrameActivity.this.selectedBit.getPixels(iArr, 0, width, 0, 0, width, height);
-                int[] iArr2 = new int[(width * height)];
-                // iArr2 is a freshly allocated int array and so holds only zeros. That makes this
+                int[] pixels = new int[width * height];
+                EffectFrameActivity.this.selectedBit.getPixels(pixels, 0, width, 0, 0, width, height);
+                int[] pix2 = new int[width * height];
+                // pix2 is a freshly allocated int array and so holds only zeros. That makes this
                 // ARGB_8888 bitmap fully transparent and the same size as selectedBit. It is the
                 // second input to getMask.
-                Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                createBitmap.setPixels(iArr2, 0, width, 0, 0, width, height);
-                EffectFrameActivity.this.cutBit = ImageUtils.getMask(EffectFrameActivity.this.context, EffectFrameActivity.this.selectedBit, createBitmap, width, height);
+                Bitmap bitmapMask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmapMask.setPixels(pix2, 0, width, 0, 0, width, height);
+                EffectFrameActivity.this.cutBit = ImageUtils.getMask(EffectFrameActivity.this.context, EffectFrameActivity.this.selectedBit, bitmapMask, width, height);
                 EffectFrameActivity.this.cutBit = Bitmap.createScaledBitmap(result, EffectFrameActivity.this.cutBit.getWidth(), EffectFrameActivity.this.cutBit.getHeight(), false);
                 EffectFrameActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
@@ -644,9 +644,9 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         public Bitmap getBitmapFromView(View view) {
             // The view must already be laid out. Bitmap.createBitmap throws for a zero width or
             // height.
-            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            view.draw(new Canvas(createBitmap));
-            return createBitmap;
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            return bitmap;
         }
 
         public Exception doInBackground(String... params) {

@@ -504,7 +504,7 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
                 // The dot moves up by the offset value from y = 150, so offset 0..100 places it at
                 // y 150..50 in the 300x300 preview. The 120x120 hand is drawn with its top at y
                 // 150, just under the dot's starting point.
-                canvas.drawCircle((float) 150, (float) (150 - offsetBar.getProgress()), (float) 30, paint);
+                canvas.drawCircle(150, 150 - offsetBar.getProgress(), 30, paint);
                 canvas.drawBitmap(hand, 95, 150, null);
                 offsetDemo.setImageBitmap(mutableBitmap);
 
@@ -545,7 +545,7 @@ public class EffectBlurActivity extends AppCompatActivity implements View.OnClic
                 Canvas canvas = new Canvas(mutableBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(Color.GREEN);
-                canvas.drawCircle((float) 150, (float) (150 - offsetBar.getProgress()), (float) 30, paint);
+                canvas.drawCircle(150, 150 - offsetBar.getProgress(), 30, paint);
                 canvas.drawBitmap(hand, 95, 150, null);
                 offsetDemo.setImageBitmap(mutableBitmap);
 

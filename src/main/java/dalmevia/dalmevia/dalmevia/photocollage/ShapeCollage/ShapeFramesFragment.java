@@ -270,8 +270,8 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                 image_mask = itemView.findViewById(R.id.imageView_grid_1);
                 // Square cells of a third of the screen width. For example, 1080 px wide gives 360
                 // x 360.
-                image_mask.getLayoutParams().width = (int) (displayMetrics.widthPixels / 3);
-                image_mask.getLayoutParams().height = (int) (displayMetrics.widthPixels / 3);
+                image_mask.getLayoutParams().width = displayMetrics.widthPixels / 3;
+                image_mask.getLayoutParams().height = displayMetrics.widthPixels / 3;
 
             }
         }
@@ -411,8 +411,8 @@ public class ShapeFramesFragment extends Fragment implements Animation.Animation
                 super(view);
                 imageView = view.findViewById(R.id.imageView_grid1);
                 // Same square third-of-width sizing as Myholder.
-                imageView.getLayoutParams().height = (int) (displayMetrics.widthPixels / 3);
-                imageView.getLayoutParams().width = (int) (displayMetrics.widthPixels / 3);
+                imageView.getLayoutParams().height = displayMetrics.widthPixels / 3;
+                imageView.getLayoutParams().width = displayMetrics.widthPixels / 3;
 
             }
         }
