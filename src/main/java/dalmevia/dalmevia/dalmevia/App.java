@@ -28,8 +28,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Mode 0 is MODE_PRIVATE, so only this app can read this preferences file.
-        prefs = getSharedPreferences("PHOTOCREATIVE_JAZZY", 0);
+        // Only this app can read this preferences file.
+        prefs = getSharedPreferences("PHOTOCREATIVE_JAZZY", MODE_PRIVATE);
         editor = prefs.edit();
         try {
             // An empty VM policy replaces any earlier one, so no VM-level StrictMode checks apply
@@ -46,7 +46,7 @@ public class App extends Application {
                     AdapterStatus status = statusMap.get(adapterClass);
                     // Latency is the adapter's initialization time in milliseconds, logged once
                     // per adapter.
-                    Log.e("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", new Object[]{adapterClass, status.getDescription(), Integer.valueOf(status.getLatency())}));
+                    Log.e("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         });

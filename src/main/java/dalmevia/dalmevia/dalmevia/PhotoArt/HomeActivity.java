@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity {
      * is already held, the chosen screen opens after 100 ms.
      */
     private void checkAndRequestPermissions() {
-        String readPermission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String readPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         int readExternal = ContextCompat.checkSelfPermission(this, readPermission);
 
         List<String> permissions = new ArrayList<>();
