@@ -49,8 +49,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Each effect job from the crop screen with a photo made here, through a real effect choice, to
- * the saved JPEG that the result screen shows; then the crop rules the jobs rest on.
+ * Each effect from the crop screen with a photo made here, through a real effect choice, to the
+ * saved JPEG that the result screen shows; then the crop rules the effects rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,7 +135,7 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void neonJobSavesTheChosenNeonAroundThePerson() throws Exception {
+    public void neonEffectSavesTheChosenNeonAroundThePerson() throws Exception {
         Intent intent = crop("Neon", R.id.button3_4);
         assertEquals(EffectNeonActivity.class.getName(), intent.getComponent().getClassName());
         final EffectNeonActivity neon = Robolectric.buildActivity(EffectNeonActivity.class, intent).setup().get();
@@ -174,7 +174,7 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void frameJobSavesTheChosenFrameOverThePerson() throws Exception {
+    public void frameEffectSavesTheChosenFrameOverThePerson() throws Exception {
         Intent intent = crop("Frame", R.id.button9_16);
         assertEquals(EffectFrameActivity.class.getName(), intent.getComponent().getClassName());
         final EffectFrameActivity frame = Robolectric.buildActivity(EffectFrameActivity.class, intent).setup().get();
@@ -197,7 +197,7 @@ public class EffectScreensTest {
     }
 
     @Test
-    public void pixJobSavesThePhotoInTheChosenFrame() throws Exception {
+    public void pixEffectSavesThePhotoInTheChosenFrame() throws Exception {
         Intent intent = crop("PicsLab", R.id.button1_1);
         assertEquals(EffectPixActivity.class.getName(), intent.getComponent().getClassName());
         final EffectPixActivity pix = Robolectric.buildActivity(EffectPixActivity.class, intent).setup().get();

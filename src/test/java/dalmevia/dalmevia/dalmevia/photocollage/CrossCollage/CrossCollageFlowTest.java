@@ -59,7 +59,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
-public class CrossCollageJobTest {
+public class CrossCollageFlowTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
     /** Hub → cross picker with three photos and a slant layout → editor → layout, padding, background, text, sticker → save. */

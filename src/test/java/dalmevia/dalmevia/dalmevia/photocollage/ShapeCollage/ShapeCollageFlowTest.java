@@ -59,7 +59,7 @@ import dalmevia.dalmevia.dalmevia.photocollage.resource.Resource_Class;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShapeCollageJobTest {
+public class ShapeCollageFlowTest {
 
     @Before
     public void setUp() {
