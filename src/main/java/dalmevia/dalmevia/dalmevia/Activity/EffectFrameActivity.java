@@ -200,9 +200,9 @@ public class EffectFrameActivity extends AppCompatActivity implements MenuItemCl
         createTabIcons();
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
-                // While the crop progress bar is visible, the focus tab only
-                // shows a warning. It opens only after cropping has hidden the bar. flag is set
-                // back to true in onResume.
+                // While the crop progress bar is visible, the focus tab only shows a warning. It
+                // opens only after cropping has hidden the bar. flag is set back to true in
+                // onResume.
                 if (tab.getPosition() != 2) {
                     EffectFrameActivity.this.onBottomTabSelected(tab);
                 } else if (EffectFrameActivity.this.progressBar.getVisibility() == View.VISIBLE) {
